@@ -1,0 +1,22 @@
+package com.cyvaro.coach.login.model;
+
+import com.cyvaro.coach.common.bean.ImageUrl;
+import com.cyvaro.coach.common.bean.UserBean;
+import com.cyvaro.coach.common.http.MySubscriber;
+
+/**
+ * Login and profile completion requests; every result arrives through the passed subscriber.
+ */
+public interface LoginModel {
+    //Login
+    String getName();
+
+    String getPwd();
+
+    void loginRequest(String username, String password, MySubscriber<UserBean> subscriber);
+
+    //CompleteUserInfo
+    void doCompleteUser(String id, String name, int sex, String imgid, MySubscriber<String> subscriber);
+
+    void doUpload(String filePath, MySubscriber<ImageUrl> subscriber);
+}

@@ -1,0 +1,34 @@
+package com.cyvaro.coach.market.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+
+import com.cyvaro.coach.R;
+import com.cyvaro.coach.views.refresh.MyRefreshLayout;
+
+/**
+ * Binds the three views of fragment_comment; a missing id makes bind fail, naming the field.
+ */
+public class CommentFragment$$ViewBinder<T extends com.cyvaro.coach.market.ui.CommentFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.lv_listview_data, "field 'lvListviewData'");
+    target.lvListviewData = finder.castView(view, R.id.lv_listview_data, "field 'lvListviewData'");
+    view = finder.findRequiredView(source, R.id.rl_listview_refresh, "field 'mRefreshLayout'");
+    target.mRefreshLayout = finder.castView(view, R.id.rl_listview_refresh, "field 'mRefreshLayout'");
+    view = finder.findRequiredView(source, R.id.iv_recipient_empty, "field 'mIvRefrash'");
+    target.mIvRefrash = finder.castView(view, R.id.iv_recipient_empty, "field 'mIvRefrash'");
+  }
+
+  /**
+   * Runs from onDestroyView through ButterKnife.unbind, dropping the view references.
+   */
+  @Override public void unbind(T target) {
+    target.lvListviewData = null;
+    target.mRefreshLayout = null;
+    target.mIvRefrash = null;
+  }
+}

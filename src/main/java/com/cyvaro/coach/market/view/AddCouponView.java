@@ -1,0 +1,11 @@
+package com.cyvaro.coach.market.view;
+
+/**
+ * Screen callbacks for adding a coupon; success carries a coupon id.
+ */
+public interface AddCouponView {
+    void showProgress();
+    void hideProgress();
+    void showSuccess(int couponId);
+    void showErrorMsg();
+}

@@ -1,0 +1,22 @@
+package com.cyvaro.coach.market.view;
+
+import com.cyvaro.coach.common.bean.CardFeatureBean;
+
+import java.util.List;
+
+public interface EditMicroCardView {
+    void showProgress();
+
+    void hideProgress();
+
+    void showErrorMsg(String msg);
+
+    void showSuccess(int cardId);
+
+    void setFeatureList(List<CardFeatureBean> featureList);
+    /**
+     * uploadResponse pairs the int class_img with the returned URL string.
+     */
+    void uploadResponse(int class_img, String url);
+
+}

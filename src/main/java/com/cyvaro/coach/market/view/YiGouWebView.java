@@ -1,0 +1,11 @@
+package com.cyvaro.coach.market.view;
+
+/**
+ * setUrl receives a String; getMessageFail receives the failure message.
+ */
+public interface YiGouWebView {
+    void setUrl(String errmsg);
+
+    void getMessageFail(String msg);
+
+}

@@ -1,0 +1,80 @@
+package com.cyvaro.coach.student.presenter;
+
+import android.content.Context;
+
+import com.cyvaro.coach.common.bean.StudentEntity;
+import com.cyvaro.coach.common.http.MySubscriber;
+import com.cyvaro.coach.student.model.ContactsModelImpl;
+import com.cyvaro.coach.student.view.AddStudentByContactView;
+import com.cyvaro.coach.utils.LogUtil;
+
+import java.util.List;
+
+import org.json.JSONArray;
+
+/**
+ * Loads contact entries and bulk-adds chosen contacts as students. Errors from both calls are
+ * ignored.
+ */
+public class ContactPresentImp {
+    public AddStudentByContactView  contactView;
+    ContactsModelImpl contactsModel;
+    public ContactPresentImp(AddStudentByContactView contactView) {
+        this.contactView = contactView;
+        contactsModel=new ContactsModelImpl();
+    }
+    /**
+     * Progress is hidden only in onCompleted; onError does nothing, so the view gets no data and
+     * no hide call.
+     */
+    public void subscire(Context context){
+        contactsModel.loadData(context,new MySubscriber<List<StudentEntity>>() {
+
+            @Override
+            public void onCompleted() {
+                contactView.hideProgress();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+
+            @Override
+            public void onNext(List<StudentEntity> contactEntities) {
+                LogUtil.e("contact", contactEntities);
+                contactView.add(contactEntities);
+            }
+        });
+
+    }
+
+    /**
+     * showSuccess receives the same array that was sent, not the server reply, and only after the
+     * server returns a value.
+     */
+    public void addStudent(final JSONArray array){
+        contactsModel.addStudent(array, new MySubscriber<String>() {
+            @Override
+            public void onStart() {
+                contactView.showProgress();
+            }
+
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+
+            @Override
+            public void onNext(String s) {
+                contactView.showSuccess(array);
+            }
+        });
+    }
+
+
+}

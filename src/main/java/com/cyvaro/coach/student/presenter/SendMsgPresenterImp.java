@@ -1,0 +1,43 @@
+package com.cyvaro.coach.student.presenter;
+
+import com.cyvaro.coach.common.bean.StudentBean;
+import com.cyvaro.coach.common.http.MySubscriber;
+import com.cyvaro.coach.student.model.SearchStudentModelImpl;
+import com.cyvaro.coach.student.view.SendMsgView;
+
+import java.util.List;
+
+/**
+ * Reuses the search model's student query. Only onNext reaches the view; completion and errors are
+ * ignored, so no progress is shown or hidden.
+ */
+public class SendMsgPresenterImp implements SendMsgPresenter{
+
+    private SendMsgView view;
+    private SearchStudentModelImpl model;
+
+    public SendMsgPresenterImp(SendMsgView view) {
+        this.view = view;
+        model = new SearchStudentModelImpl();
+    }
+
+    @Override
+    public void queryStudentList (){
+
+        model.queryStudentList(new MySubscriber<List<StudentBean>>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+            }
+
+            @Override
+            public void onNext(List<StudentBean> list) {
+                view.add(list);
+            }
+        });
+
+    }
+}

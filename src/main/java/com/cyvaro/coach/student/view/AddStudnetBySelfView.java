@@ -1,0 +1,17 @@
+package com.cyvaro.coach.student.view;
+
+import com.cyvaro.coach.common.bean.ImageUrl;
+import com.cyvaro.coach.common.bean.StudentBean;
+
+public interface AddStudnetBySelfView {
+
+    void showProgress();
+
+    void hideProgress();
+
+    void showErrorTip(int msgRes);
+
+    void setImageUrl(ImageUrl url);
+
+    void showSuccess(int action,StudentBean studentBean,int position);
+}

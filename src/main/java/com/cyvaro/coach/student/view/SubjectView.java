@@ -1,0 +1,16 @@
+package com.cyvaro.coach.student.view;
+
+import com.cyvaro.coach.common.bean.StudentBean;
+
+import java.util.List;
+
+public interface SubjectView {
+
+    void showLoadFailMsg(String msg);
+
+    void updateComplete(StudentBean uri, int type);
+
+    void setList(List<StudentBean> list);
+
+    void refreshComplete();
+}
