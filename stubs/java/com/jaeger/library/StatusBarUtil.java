@@ -1,0 +1,25 @@
+// Stand-in for jaeger's StatusBarUtil (com.jaeger.library, not served by any registry): really sets
+// the status bar colour, darkened by statusBarAlpha (0 = the colour itself, 255 = black).
+package com.jaeger.library;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Build;
+import android.view.Window;
+import android.view.WindowManager;
+
+public class StatusBarUtil {
+
+    public static void setColor(Activity activity, int color, int statusBarAlpha) {
+        if (Build.VERSION.SDK_INT < 21) {
+            return;
+        }
+        float keep = 1 - statusBarAlpha / 255f;
+        int shaded = Color.argb(255, (int) (Color.red(color) * keep + 0.5), (int) (Color.green(color) * keep + 0.5),
+                (int) (Color.blue(color) * keep + 0.5));
+        Window window = activity.getWindow();
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.setStatusBarColor(shaded);
+    }
+}
