@@ -48,4 +48,10 @@ public class BaseActivity extends FragmentActivity {
         StatService.onPause(this);
         MobclickAgent.onPause(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        BaseApplication.allActivity.remove(this);
+    }
 }

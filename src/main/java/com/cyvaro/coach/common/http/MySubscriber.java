@@ -11,4 +11,13 @@ public abstract class MySubscriber<T> extends Subscriber<T> {
     public void onBegin() {
 
     }
+
+    /**
+     * RxJava calls onStart on the subscribing thread when subscribe() is called; it hands on to
+     * onBegin so that subclasses overriding onBegin see it.
+     */
+    @Override
+    public void onStart() {
+        onBegin();
+    }
 }

@@ -21,6 +21,7 @@ import com.cyvaro.coach.R;
 import com.cyvaro.coach.base.BaseActivity;
 import com.cyvaro.coach.common.bean.CommentBean;
 import com.cyvaro.coach.common.http.ApiManagerService;
+import com.cyvaro.coach.common.http.RetrofitManager;
 import com.cyvaro.coach.utils.DialogUtils;
 import com.cyvaro.coach.utils.ImageManager;
 import com.cyvaro.coach.utils.JsonUtils;
@@ -153,7 +154,7 @@ public class CommentDetailActivity extends BaseActivity{
         loadingDialog.show();
         Retrofit retrofit = new Retrofit.Builder()
                 .client(mClient)
-                .baseUrl("https://api.example/api/")
+                .baseUrl(RetrofitManager.serverUrl("https://api.example/api/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         ApiManagerService service = retrofit.create(ApiManagerService.class);

@@ -35,6 +35,7 @@ import com.cyvaro.coach.R;
 import com.cyvaro.coach.base.BaseActivity;
 import com.cyvaro.coach.common.bean.MessageEntity;
 import com.cyvaro.coach.common.http.ApiManagerService;
+import com.cyvaro.coach.common.http.RetrofitManager;
 import com.cyvaro.coach.market.view.MessagePopupWindow;
 import com.cyvaro.coach.market.view.MyEditText;
 import com.cyvaro.coach.market.view.ReplyDialog;
@@ -295,7 +296,7 @@ public class DetailMessageActivity extends BaseActivity implements MyEditText.Ba
     private void execReplyMsg() {
         // Shown here and dismissed in both branches of mCallback.
         loadingDialog.show();
-        Retrofit retrofit = new Retrofit.Builder().client(mClient).baseUrl("https://coach.example/api/").addConverterFactory
+        Retrofit retrofit = new Retrofit.Builder().client(mClient).baseUrl(RetrofitManager.serverUrl("https://coach.example/api/")).addConverterFactory
                 (GsonConverterFactory.create()).build();
         ApiManagerService service = retrofit.create(ApiManagerService.class);
         // The whole entity is sent, including ReplyContent as the caller set it. Replies send the
