@@ -1,10 +1,10 @@
 package com.cyvaro.coach.views;
 
 /**
- * One banner of api/Ad/GetAll (AdPosId 1003 is this app's slot), or a default banner whose ImgUrl
- * is a "drawable://" URI. Carousel shows ImgUrl and reports AdId on a click.
+ * A banner of api/Ad/GetAll (only AdPosId 1003 is this app's), shown by the Carousel.
  */
 public class BannerBean {
+
     private int AdId;
     private int AdPosId;
     private String ImgUrl;
