@@ -227,7 +227,7 @@ public class AddCouponActivity extends BaseActivity implements AddCouponView{
                 mTvEffectiveTime.setText(showTime);
 
             }
-        }, "2016-01-01 00:00", "2020-12-31 00:00");
+        }, "2016-01-01 00:00", "2099-12-31 00:00");
         timeSelector1.setIsLoop(false);
         timeSelector1.setMode(TimeSelector.MODE.YMD);
 
@@ -238,7 +238,7 @@ public class AddCouponActivity extends BaseActivity implements AddCouponView{
                 mTvInvalidTime.setText(showTime);
 
             }
-        }, "2016-01-01 00:00", "2020-12-31 00:00");
+        }, "2016-01-01 00:00", "2099-12-31 00:00");
         timeSelector2.setIsLoop(false);
         timeSelector2.setMode(TimeSelector.MODE.YMD);
 

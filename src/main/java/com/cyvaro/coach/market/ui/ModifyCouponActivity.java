@@ -230,7 +230,7 @@ public class ModifyCouponActivity extends BaseActivity implements AddCouponView 
                 effectiveTime = time;
                 mTvEffectiveTime.setText(showTime);
             }
-        }, "2016-01-01 00:00", "2020-12-31 00:00");
+        }, "2016-01-01 00:00", "2099-12-31 00:00");
         timeSelector1.setIsLoop(false);
         timeSelector1.setMode(TimeSelector.MODE.YMD);
 
@@ -240,7 +240,7 @@ public class ModifyCouponActivity extends BaseActivity implements AddCouponView 
                 invalidTime = time;
                 mTvInvalidTime.setText(showTime);
             }
-        }, "2016-01-01 00:00", "2020-12-31 00:00");
+        }, "2016-01-01 00:00", "2099-12-31 00:00");
         timeSelector2.setIsLoop(false);
         timeSelector2.setMode(TimeSelector.MODE.YMD);
     }

@@ -212,7 +212,7 @@ public class AddNotesActivity extends BaseActivity implements
           ToastUtil.show(AddNotesActivity.this, "你设置的提醒时间不能小于当前时间");
         }
       }
-    }, "2014-01-01 00:00", "2020-12-31 00:00");
+    }, "2014-01-01 00:00", "2099-12-31 00:00");
     mTimeSelector.setIsLoop(true);
     mTimeSelector.setMode(TimeSelector.MODE.YMDHM);
   }

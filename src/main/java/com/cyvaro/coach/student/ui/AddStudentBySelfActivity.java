@@ -216,7 +216,7 @@ public class AddStudentBySelfActivity extends BaseActivity implements AddStudnet
         initTitlBar();
         // A single picker serves all five date fields. time is the value that gets stored, and
         // showTime is the text placed in the label. Dates can be picked only from 2014-01-01 to
-        // 2020-12-31.
+        // 2099-12-31.
         timeSelectorymd = new TimeSelector(this, new TimeSelector.ResultHandler() {
             @Override
             public void handle(String time, String showTime) {
@@ -243,7 +243,7 @@ public class AddStudentBySelfActivity extends BaseActivity implements AddStudnet
                         break;
                 }
             }
-        }, "2014-01-01 00:00", "2020-12-31 00:00");
+        }, "2014-01-01 00:00", "2099-12-31 00:00");
         timeSelectorymd.setIsLoop(false);
         timeSelectorymd.setMode(TimeSelector.MODE.YMD);
         /*过滤姓名输入，最多10个字符*/
