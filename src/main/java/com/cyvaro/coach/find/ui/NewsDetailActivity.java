@@ -30,6 +30,7 @@ import com.cyvaro.coach.base.BaseActivity;
 import com.cyvaro.coach.base.BaseApplication;
 import com.cyvaro.coach.common.bean.UserBean;
 import com.cyvaro.coach.common.http.ApiManagerService;
+import com.cyvaro.coach.common.http.RetrofitManager;
 import com.cyvaro.coach.find.adapter.ListItemClickHelp;
 import com.cyvaro.coach.find.bean.NewsBean;
 import com.cyvaro.coach.find.bean.NewsBean2;
@@ -109,7 +110,7 @@ public class NewsDetailActivity extends BaseActivity implements ListItemClickHel
 
         Retrofit retrofit = new Retrofit.Builder()
                 .client(mClient)
-                .baseUrl("http://news.coachapp.example/api/")
+                .baseUrl(RetrofitManager.serverUrl("http://news.coachapp.example/api/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
@@ -197,9 +198,9 @@ public class NewsDetailActivity extends BaseActivity implements ListItemClickHel
         // This is the link that is shared, not the one displayed. It carries the coach's
         // teacherId, e.g. teacherId 12 and newsId 34 give
         // "...coach-news.html?teacherId=12&newsId=34".
-        mWebUrl = "http://jl.coachapp.example/mobile/coach-news.html?teacherId=" + mUserInfo.getTeacherId() + "&newsId=" + newsbean.getId();
+        mWebUrl = RetrofitManager.serverUrl("http://jl.coachapp.example/mobile/coach-news.html?teacherId=") + mUserInfo.getTeacherId() + "&newsId=" + newsbean.getId();
 
-        mMWebview.loadUrl("http://mb.coachapp.example/app/xc_news.html?newsId="+newsbean.getId());
+        mMWebview.loadUrl(RetrofitManager.serverUrl("http://mb.coachapp.example/app/xc_news.html?newsId=")+newsbean.getId());
 
         mTvName.setText(mUserInfo.getTeacherName());
         // Built by plain concatenation, e.g. age 5 and licType "C1" give "5年C1车型教学经验,...".

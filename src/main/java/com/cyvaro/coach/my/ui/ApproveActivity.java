@@ -204,7 +204,7 @@ public class ApproveActivity extends BaseActivity implements ModifyView {
                             } else if (type == 4) {
                                 ImageManager.getInstance().displayImage(imgUrl, mIvJiaolian, ImageManager.getPermitOptions());
                             }
-                            String path = imgUrl.split("///")[1];
+                            String path = "/" + imgUrl.split("///")[1];
                             uploadImage(path);
                         } catch (Exception e) {
                             LogUtil.e("Exception", e.getMessage(), e);

@@ -80,7 +80,7 @@ public class ModifyPasswodActivity extends BaseActivity implements ModifyView {
             ToastUtil.show(this,"新密码不能为空");
         }
        else  if(mEtNewMobile.getText().toString().trim().length()<6){
-                ToastUtil.show(this,"确认密码不能少于6位字符",1000);
+                ToastUtil.show(this,"新密码不能少于6位字符",1000);
         }else  if (TextUtils.isEmpty(mEtNewMobile2.getText().toString().trim())){
             ToastUtil.show(this,"确认密码不能为空");
         }else  if(mEtNewMobile2.getText().toString().trim().length()<6) {

@@ -152,6 +152,7 @@ public class ModifyUserNameActivity extends BaseActivity implements ModifyView, 
 
     @Override
     public void showErrorMsg(String msg) {
+        mPresenter.setProgressBarVisiblity(View.INVISIBLE);
         ToastUtil.show(this, msg);
     }
 

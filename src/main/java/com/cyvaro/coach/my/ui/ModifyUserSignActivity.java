@@ -139,6 +139,7 @@ public class ModifyUserSignActivity extends BaseActivity implements ModifyView {
 
     @Override
     public void showErrorMsg(String msg) {
+        mPresenter.setProgressBarVisiblity(View.INVISIBLE);
         ToastUtil.show(this, msg);
     }
 

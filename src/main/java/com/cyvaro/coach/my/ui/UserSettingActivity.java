@@ -25,7 +25,9 @@ import com.umeng.comm.ui.imagepicker.dialogs.ClipImageDialog;
 import com.cyvaro.coach.R;
 import com.cyvaro.coach.base.BaseActivity;
 import com.cyvaro.coach.base.BaseApplication;
+import com.cyvaro.coach.common.bean.DrvingSchoolEntity;
 import com.cyvaro.coach.common.bean.Note;
+import com.cyvaro.coach.common.bean.ProvinceEntity;
 import com.cyvaro.coach.common.bean.StudentBean;
 import com.cyvaro.coach.common.bean.UserBean;
 import com.cyvaro.coach.common.http.MySubscriber;
@@ -144,6 +146,7 @@ public class UserSettingActivity extends BaseActivity implements ModifyView {
         mTvCar.setText(mUserBean.getLicType());
         mTvArea.setText(TextUtils.isEmpty(mUserBean.getEnrolArea()) ? "请选择地区" : mUserBean
                 .getEnrolArea());
+        mTvDrvingSchoolName.setText(mUserBean.getInSchool());
 
     }
 
@@ -214,8 +217,9 @@ public class UserSettingActivity extends BaseActivity implements ModifyView {
 
     private void showDrvingSchoolActivity() {
         Intent intent = new Intent(UserSettingActivity.this, SearchDrivingSchoolActivity.class);
-        // This shares request code 101 with the city picker. onActivityResult only acts on
-        // resultCode 201, which is the city result.
+        intent.putExtra("CityId", mUserBean.getCityId());
+        // This shares request code 101 with the city picker. onActivityResult tells them apart by
+        // the result codes 201 and 202.
         startActivityForResult(intent, 101);
     }
 
@@ -502,8 +506,10 @@ public class UserSettingActivity extends BaseActivity implements ModifyView {
         }
         // 201：城市选择页返回所选城市
         if (requestCode == 101 && resultCode == 201) {
-            String selectCity = data.getExtras().getString("SelectCity");
+            String selectCity = ((ProvinceEntity) data.getExtras().getSerializable("SelectCity")).Name;
             modifyEnrolArea(selectCity);
+        } else if (requestCode == 101 && resultCode == 202) {
+            mTvDrvingSchoolName.setText(((DrvingSchoolEntity) data.getExtras().getSerializable("JXSchool")).Name);
         } else if (requestCode == 0) {
             Uri uri = data.getData();
             LogUtil.e("#####", "图片地址###" + data.getData().toString());
