@@ -640,6 +640,7 @@ public class AddMicroCardActivity extends BaseActivity implements
      */
     private void initLoop(LoopView loopView) {
         dialogAge = "5年";
+        intDialogAge = 5;
         final ArrayList<String> list = new ArrayList<>();
         for (int i = 0; i < 20; i++) {
             list.add(i + "");

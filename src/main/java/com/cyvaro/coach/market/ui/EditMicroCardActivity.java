@@ -35,6 +35,7 @@ import com.cyvaro.coach.common.bean.DrvingSchoolEntity;
 import com.cyvaro.coach.common.bean.ProvinceEntity;
 import com.cyvaro.coach.common.bean.UserBean;
 import com.cyvaro.coach.common.http.ApiManagerService;
+import com.cyvaro.coach.common.http.RetrofitManager;
 import com.cyvaro.coach.common.listener.LessonItemListener;
 import com.cyvaro.coach.common.listener.PicShowItemListener;
 import com.cyvaro.coach.market.adapter.DelLessonAdapter;
@@ -534,7 +535,7 @@ public class EditMicroCardActivity extends BaseActivity implements EditMicroCard
         loadingDialog.show();
         Retrofit retrofit = new Retrofit.Builder()
                 .client(mClient)
-                .baseUrl("http://coach-api.example/api/")
+                .baseUrl(RetrofitManager.serverUrl("http://coach-api.example/api/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         // 创建 网络请求接口 的实例
@@ -830,6 +831,7 @@ public class EditMicroCardActivity extends BaseActivity implements EditMicroCard
     private void initLoop(LoopView loopView) {
         // The default text matches initial position 4, which is the item "5".
         dialogAge = "5年";
+        intDialogAge = 5;
         ArrayList<String> list = new ArrayList<String>();
         // Items are "1" to "19" plus "20以上", 20 entries in all. The last index, 19, is the 20以上
         // choice.
@@ -846,8 +848,8 @@ public class EditMicroCardActivity extends BaseActivity implements EditMicroCard
                 } else {
                     dialogAge = list.get(index) + "年";
                 }
-                // This stores the list index, not the displayed number.
-                intDialogAge = index;
+                // Item i shows the number i + 1 ("20以上" saves 20).
+                intDialogAge = index + 1;
                 LogUtil.e("####", "intDialogAge==" + intDialogAge);
             }
         });

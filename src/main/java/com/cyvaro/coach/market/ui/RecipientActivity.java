@@ -115,8 +115,9 @@ public class RecipientActivity extends BaseActivity implements RecipientView, Sw
 
     @Override
     public void setRecipientList(List<RecipientBean> list) {
-        // list must not be null; size() is called on it directly.
-        if (list.size() > 0) {
+        // list must not be null; size() is called on it directly. An empty later page keeps the
+        // rows already shown.
+        if (list.size() > 0 || pageIndex > 0) {
             mRefresh.setVisibility(View.VISIBLE);
             mRlEmptyView.setVisibility(View.GONE);
             // pageIndex decides replace or append. After two load-mores it is 2, so the rows go to
