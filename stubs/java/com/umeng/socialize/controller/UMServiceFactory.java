@@ -1,5 +1,5 @@
-// Stand-in for the Umeng share SDK (com.umeng.socialize, not served by any registry): hands out one
-// share controller per descriptor.
+// Stand-in for Umeng share's factory (com.umeng.socialize, not served by any registry): one share
+// controller per descriptor.
 package com.umeng.socialize.controller;
 
 import com.umeng.socialize.bean.RequestType;
