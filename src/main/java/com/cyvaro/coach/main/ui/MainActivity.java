@@ -168,6 +168,7 @@ public class MainActivity extends BaseActivity implements MainView, ViewPager.On
 
     private void initData() {
         mUserBean = BaseApplication.getInstance().getUserinfo();
+        umengLogin(mUserBean);
     }
 
     // 自动登录方式
@@ -364,7 +365,7 @@ public class MainActivity extends BaseActivity implements MainView, ViewPager.On
         @Override
         public void onReceive(Context context, Intent intent) {
             Bundle bundle = intent.getExtras();
-            int flag = bundle.getInt("flag", 0);
+            int flag = bundle == null ? 0 : bundle.getInt("flag", 0);
             if (flag != 1) {
                 tabStudent.setSelected(false);
                 tabFind.setSelected(false);

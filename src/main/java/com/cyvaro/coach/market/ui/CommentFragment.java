@@ -18,6 +18,7 @@ import com.cyvaro.coach.R;
 import com.cyvaro.coach.base.BaseFragment;
 import com.cyvaro.coach.common.bean.CommentBean;
 import com.cyvaro.coach.common.http.ApiManagerService;
+import com.cyvaro.coach.common.http.RetrofitManager;
 import com.cyvaro.coach.market.adapter.CommentAdapter;
 import com.cyvaro.coach.utils.PreferenceUtil;
 import com.cyvaro.coach.utils.ToastUtils;
@@ -130,7 +131,7 @@ public class CommentFragment extends BaseFragment implements SwipeRefreshLayout.
     private void loadMessageByNet() {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(mClient)
-                .baseUrl("https://api.example/api/")
+                .baseUrl(RetrofitManager.serverUrl("https://api.example/api/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

@@ -19,6 +19,7 @@ import com.cyvaro.coach.base.BaseFragment;
 import com.cyvaro.coach.common.bean.MessageBean;
 import com.cyvaro.coach.common.bean.MessageEntity;
 import com.cyvaro.coach.common.http.ApiManagerService;
+import com.cyvaro.coach.common.http.RetrofitManager;
 import com.cyvaro.coach.market.adapter.MessageAdapter;
 import com.cyvaro.coach.utils.PreferenceUtil;
 
@@ -127,7 +128,7 @@ public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // A new Retrofit instance is built per load, but all of them share the single mClient.
         Retrofit retrofit = new Retrofit.Builder()
                 .client(mClient)
-                .baseUrl("https://coach.example/api/")
+                .baseUrl(RetrofitManager.serverUrl("https://coach.example/api/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         ApiManagerService service = retrofit.create(ApiManagerService.class);
