@@ -158,7 +158,7 @@ public class DetailMessageActivity extends BaseActivity implements MyEditText.Ba
         }
         // A missing CreatedTime shows the current time, so the date row is never blank.
         if (TextUtils.isEmpty(mEntity.CreatedTime)) {
-            mTvAskDate.setText(DateUtil.dateToString(new Date(), "yyyy-MM-dd hh:mm"));
+            mTvAskDate.setText(DateUtil.dateToString(new Date(), "yyyy-MM-dd HH:mm"));
         } else {
             mTvAskDate.setText(mEntity.CreatedTime);
         }
@@ -258,6 +258,8 @@ public class DetailMessageActivity extends BaseActivity implements MyEditText.Ba
         @Override
         public void onResponse(Call<MessageResult> call, Response<MessageResult> response) {
             System.out.println("成功：" + String.valueOf(response.body()));
+            // Replied or marked: the server now keeps the message as replied, and so does this screen.
+            mEntity.IsReply = true;
             if (flag) {
                 mRlReply.setVisibility(View.VISIBLE);
                 // mEntity.ReplyContent was set before the request was sent, so the text shown is

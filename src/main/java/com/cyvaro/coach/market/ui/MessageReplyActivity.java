@@ -16,6 +16,7 @@ import com.cyvaro.coach.base.BaseActivity;
 import com.cyvaro.coach.common.bean.MessageBean;
 import com.cyvaro.coach.common.bean.MessageEntity;
 import com.cyvaro.coach.common.http.ApiManagerService;
+import com.cyvaro.coach.common.http.RetrofitManager;
 import com.cyvaro.coach.market.adapter.MessageAdapter;
 import com.cyvaro.coach.utils.PreferenceUtil;
 import com.cyvaro.coach.views.TitleBar;
@@ -133,7 +134,7 @@ public class MessageReplyActivity extends BaseActivity implements AdapterView.On
     private void loadMessageByNet() {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(mClient)
-                .baseUrl("https://api.coachapp.example/api/")
+                .baseUrl(RetrofitManager.serverUrl("https://api.coachapp.example/api/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         ApiManagerService service = retrofit.create(ApiManagerService.class);
