@@ -35,6 +35,7 @@ import com.cyvaro.coach.R;
 import com.cyvaro.coach.base.BaseActivity;
 import com.cyvaro.coach.common.bean.MessageEntity;
 import com.cyvaro.coach.common.http.ApiManagerService;
+import com.cyvaro.coach.common.http.RetrofitManager;
 import com.cyvaro.coach.market.view.MessagePopupWindow;
 import com.cyvaro.coach.market.view.MyEditText;
 import com.cyvaro.coach.market.view.ReplyDialog;
@@ -157,7 +158,7 @@ public class DetailMessageActivity extends BaseActivity implements MyEditText.Ba
         }
         // A missing CreatedTime shows the current time, so the date row is never blank.
         if (TextUtils.isEmpty(mEntity.CreatedTime)) {
-            mTvAskDate.setText(DateUtil.dateToString(new Date(), "yyyy-MM-dd hh:mm"));
+            mTvAskDate.setText(DateUtil.dateToString(new Date(), "yyyy-MM-dd HH:mm"));
         } else {
             mTvAskDate.setText(mEntity.CreatedTime);
         }
@@ -257,6 +258,8 @@ public class DetailMessageActivity extends BaseActivity implements MyEditText.Ba
         @Override
         public void onResponse(Call<MessageResult> call, Response<MessageResult> response) {
             System.out.println("成功：" + String.valueOf(response.body()));
+            // Replied or marked: the server now keeps the message as replied, and so does this screen.
+            mEntity.IsReply = true;
             if (flag) {
                 mRlReply.setVisibility(View.VISIBLE);
                 // mEntity.ReplyContent was set before the request was sent, so the text shown is
@@ -295,7 +298,7 @@ public class DetailMessageActivity extends BaseActivity implements MyEditText.Ba
     private void execReplyMsg() {
         // Shown here and dismissed in both branches of mCallback.
         loadingDialog.show();
-        Retrofit retrofit = new Retrofit.Builder().client(mClient).baseUrl("https://coach.example/api/").addConverterFactory
+        Retrofit retrofit = new Retrofit.Builder().client(mClient).baseUrl(RetrofitManager.serverUrl("https://coach.example/api/")).addConverterFactory
                 (GsonConverterFactory.create()).build();
         ApiManagerService service = retrofit.create(ApiManagerService.class);
         // The whole entity is sent, including ReplyContent as the caller set it. Replies send the
