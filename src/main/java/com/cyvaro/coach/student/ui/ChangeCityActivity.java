@@ -17,6 +17,7 @@ import com.cyvaro.coach.base.BaseActivity;
 import com.cyvaro.coach.common.bean.Province;
 import com.cyvaro.coach.common.bean.ProvinceEntity;
 import com.cyvaro.coach.common.http.ApiManagerService;
+import com.cyvaro.coach.common.http.RetrofitManager;
 import com.cyvaro.coach.student.adapter.CityAdapter;
 import com.cyvaro.coach.student.adapter.ProvinceAdapter;
 import com.cyvaro.coach.views.TitleBar;
@@ -93,7 +94,7 @@ public class ChangeCityActivity extends BaseActivity implements AdapterView.OnIt
                         mClient = new OkHttpClient();
                         Retrofit retrofit = new Retrofit.Builder()
                                 .client(mClient)
-                                .baseUrl("http://coach-api.example/api/")
+                                .baseUrl(RetrofitManager.serverUrl("http://coach-api.example/api/"))
                                 .addConverterFactory(GsonConverterFactory.create()).build();
 
 
@@ -118,7 +119,7 @@ public class ChangeCityActivity extends BaseActivity implements AdapterView.OnIt
         loadingDialog.show();
         Retrofit retrofit = new Retrofit.Builder()
                 .client(mClient)
-                .baseUrl("http://coach-api.example/api/")
+                .baseUrl(RetrofitManager.serverUrl("http://coach-api.example/api/"))
                 .addConverterFactory(GsonConverterFactory.create()).build();
 
 

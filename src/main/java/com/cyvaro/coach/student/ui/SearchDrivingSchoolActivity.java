@@ -20,6 +20,7 @@ import com.cyvaro.coach.base.BaseActivity;
 import com.cyvaro.coach.common.bean.DrvingSchool;
 import com.cyvaro.coach.common.bean.DrvingSchoolEntity;
 import com.cyvaro.coach.common.http.ApiManagerService;
+import com.cyvaro.coach.common.http.RetrofitManager;
 import com.cyvaro.coach.student.adapter.SearchDrivingSchoolAdapter;
 import com.cyvaro.coach.views.TitleBar;
 
@@ -125,7 +126,7 @@ public class SearchDrivingSchoolActivity extends BaseActivity implements Adapter
 	 */
 	private void getDrivingschoolByKeyWorld(String keyWorld) {
 		loadingDialog.show();
-		Retrofit retrofit = new Retrofit.Builder().client(mClient).baseUrl("http://school-search.example/api/").addConverterFactory(GsonConverterFactory.create()).build();
+		Retrofit retrofit = new Retrofit.Builder().client(mClient).baseUrl(RetrofitManager.serverUrl("http://school-search.example/api/")).addConverterFactory(GsonConverterFactory.create()).build();
 		ApiManagerService service = retrofit.create(ApiManagerService.class);
 		Call<DrvingSchool> call = service.getDrvingSchoolByKeyWorld(keyWorld, cityId);
 		call.enqueue(mCallback);
