@@ -116,7 +116,15 @@ public final class CoachServer {
             return t;
         }));
         http.createContext("/", this::handle);
-        http.start();
+        // started from a daemon thread, so its dispatcher thread is a daemon too and never holds the JVM
+        Thread starter = new Thread(http::start);
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         seed();
     }
 
