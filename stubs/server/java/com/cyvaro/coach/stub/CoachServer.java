@@ -264,7 +264,8 @@ public final class CoachServer {
         r.addProperty("CouponId", couponId);
         r.addProperty("Name", name);
         r.addProperty("Phone", phone);
-        r.addProperty("IsUse", 0);
+        // IsUse 0 means used: RecipientActivity sets 0 on the row it has just used.
+        r.addProperty("IsUse", 1);
         r.addProperty("UseTime", "");
         return add("couponMembers", r);
     }
@@ -851,7 +852,7 @@ public final class CoachServer {
                 if (c == null || i(c, "TeacherId") != tid) {
                     return fail("领取记录不存在");
                 }
-                m.addProperty("IsUse", 1);
+                m.addProperty("IsUse", 0);
                 m.addProperty("UseTime", now());
                 return ok("已使用");
             }
