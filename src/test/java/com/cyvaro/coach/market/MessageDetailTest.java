@@ -1,0 +1,176 @@
+package com.cyvaro.coach.market;
+
+import static com.cyvaro.coach.TestSupport.click;
+import static com.cyvaro.coach.TestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cyvaro.coach.R;
+import com.cyvaro.coach.TestSupport;
+import com.cyvaro.coach.market.ui.DetailMessageActivity;
+import com.cyvaro.coach.market.ui.MessageFragment;
+import com.cyvaro.coach.market.ui.MessageReplyActivity;
+import com.cyvaro.coach.market.ui.NewsFragment;
+import com.cyvaro.coach.stub.CoachServer;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** A message's detail screen: reply, mark as replied, call and SMS, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageDetailTest {
+    private CoachServer server;
+
+    @Before
+    public void logIn() {
+        server = TestSupport.server();
+        server.reset();
+        TestSupport.loginAsSeedCoach();
+    }
+
+    @Test
+    public void replyIsStoredAndMovesTheMessageToTheRepliedList() {
+        JsonObject row = server.addMessage(CoachServer.SEED_TEACHER_ID, "张三", "13900000001", "周末能练车吗");
+        ActivityController<FragmentActivity> tab = messagesTab();
+        ListView unreplied = list(tab.get(), NewsFragment.class);
+        idleUntil(() -> unreplied.getAdapter().getCount() == 1);
+        assertEquals("张三", names(unreplied));
+        DetailMessageActivity detail = open(tab.get(), unreplied, DetailMessageActivity.class);
+        assertEquals("周末能练车吗", ((TextView) detail.findViewById(R.id.detail_message_ask_content_tv)).getText().toString());
+
+        click(detail.findViewById(R.id.detail_message_rb_reply));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_edit_confirm).performClick();
+        assertEquals("回复内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(row.get("IsReply").getAsBoolean());
+
+        click(detail.findViewById(R.id.detail_message_rb_reply));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_content)).setText("周六上午可以");
+        dialog.findViewById(R.id.tv_edit_confirm).performClick();
+        View replyBlock = detail.findViewById(R.id.detail_message_reply_rl);
+        idleUntil(() -> replyBlock.getVisibility() == View.VISIBLE);
+        assertEquals("周六上午可以", ((TextView) detail.findViewById(R.id.detail_message_reply_content_tv)).getText().toString());
+        assertTrue(row.get("IsReply").getAsBoolean());
+        assertEquals("周六上午可以", row.get("ReplyContent").getAsString());
+
+        tab.pause().resume();
+        idleUntil(() -> unreplied.getAdapter().getCount() == 0);
+        assertEquals("张三", repliedNames());
+    }
+
+    @Test
+    public void markingAsRepliedMovesTheMessageToTheRepliedList() {
+        JsonObject row = server.addMessage(CoachServer.SEED_TEACHER_ID, "李四", "13900000002", "");
+        DetailMessageActivity detail = openFromTab();
+
+        ((ViewGroup) detail.findViewById(R.id.titlebar_actions)).getChildAt(0).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> "标记成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(row.get("IsReply").getAsBoolean());
+        assertEquals("李四", repliedNames());
+
+        // Marked once: the screen says so instead of asking again.
+        ((ViewGroup) detail.findViewById(R.id.titlebar_actions)).getChildAt(0).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
+        assertEquals("此消息已经标记过了", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void callAndSmsHandTheNumberToThePhone() {
+        server.addMessage(CoachServer.SEED_TEACHER_ID, "张三", "13900000001", "你好");
+        DetailMessageActivity detail = openFromTab();
+
+        click(detail.findViewById(R.id.detail_message_rb_telphone));
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(detail).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(detail).clearNextStartedActivities();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        detail.onRequestPermissionsResult(0, new String[]{Manifest.permission.CALL_PHONE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent call = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13900000001", call.getDataString());
+
+        click(detail.findViewById(R.id.detail_message_rb_msg));
+        Intent sms = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("mmsto:13900000001", sms.getDataString());
+    }
+
+    /** Opens the one unreplied message from the messages tab. */
+    private static DetailMessageActivity openFromTab() {
+        FragmentActivity tab = messagesTab().get();
+        ListView unreplied = list(tab, NewsFragment.class);
+        idleUntil(() -> unreplied.getAdapter().getCount() == 1);
+        return open(tab, unreplied, DetailMessageActivity.class);
+    }
+
+    /** The messages tab (MessageFragment) in a plain host activity. */
+    static ActivityController<FragmentActivity> messagesTab() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MessageFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return host;
+    }
+
+    /** The list of one page of the messages tab. */
+    static ListView list(FragmentActivity host, Class<? extends Fragment> page) {
+        for (Fragment f : host.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
+            if (page.isInstance(f)) {
+                return (ListView) f.getView().findViewById(R.id.lv_listview_data);
+            }
+        }
+        throw new AssertionError(page + " is not on the messages tab");
+    }
+
+    /** Taps the first row of the list and starts the screen it opens. */
+    static <T extends Activity> T open(FragmentActivity host, ListView list, Class<T> screen) {
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The names the replied list shows. */
+    private static String repliedNames() {
+        MessageReplyActivity replied = Robolectric.buildActivity(MessageReplyActivity.class).setup().get();
+        ListView list = (ListView) replied.findViewById(R.id.lv_listview_data);
+        idleUntil(() -> list.getAdapter().getCount() > 0);
+        return names(list);
+    }
+
+    /** The names a message list shows, one per row. */
+    private static String names(ListView list) {
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.append(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_message_name)).getText());
+        }
+        return names.toString();
+    }
+}
