@@ -1,7 +1,7 @@
 package com.cyvaro.coach.market;
 
-import static com.cyvaro.coach.TestSupport.click;
-import static com.cyvaro.coach.TestSupport.idleUntil;
+import static com.cyvaro.coach.market.MessageDetailTest.click;
+import static com.cyvaro.coach.market.MessageDetailTest.idleUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvaro.coach.R;
-import com.cyvaro.coach.TestSupport;
 import com.cyvaro.coach.market.ui.CommentDetailActivity;
 import com.cyvaro.coach.market.ui.CommentFragment;
 import com.cyvaro.coach.stub.CoachServer;
@@ -29,9 +28,7 @@ public class MessageCommentTest {
 
     @Test
     public void replyToACommentIsStoredAndShown() {
-        CoachServer server = TestSupport.server();
-        server.reset();
-        TestSupport.loginAsSeedCoach();
+        CoachServer server = MessageDetailTest.logInAsSeedCoach();
         JsonObject row = server.addComment(CoachServer.SEED_TEACHER_ID, "王五", "教练很耐心");
         FragmentActivity tab = MessageDetailTest.messagesTab().get();
         ListView comments = MessageDetailTest.list(tab, CommentFragment.class);
