@@ -19,6 +19,12 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Shared helpers of the Robolectric tests. */
 public final class TestSupport {
+    static {
+        // As on a device, Retrofit then hands Call callbacks to the main thread. It decides once
+        // per JVM, so this is set before the first test reaches it.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     private TestSupport() {
     }
 
