@@ -1,0 +1,146 @@
+package com.cyvaro.coach.market;
+
+import static com.cyvaro.coach.market.MessageDetailTest.click;
+import static com.cyvaro.coach.market.MessageDetailTest.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cyvaro.coach.R;
+import com.cyvaro.coach.common.bean.DrvingSchoolEntity;
+import com.cyvaro.coach.common.bean.ProvinceEntity;
+import com.cyvaro.coach.market.ui.EditMicroCardActivity;
+import com.cyvaro.coach.market.ui.MicroCardActivity;
+import com.cyvaro.coach.stub.CoachServer;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The micro card shows what the server holds; an edit is saved there and shows on the card. */
+@RunWith(RobolectricTestRunner.class)
+public class MicroCardTest {
+
+    @Test
+    public void cardShowsTheServersCardAndAnEditIsSavedAndShown() {
+        CoachServer server = MessageDetailTest.logInAsSeedCoach();
+        JsonObject lesson = new JsonObject();
+        lesson.addProperty("Name", "周末班");
+        lesson.addProperty("Car", "C1");
+        lesson.addProperty("Price", 3800);
+        server.add("lessons", lesson);
+        JsonObject show = new JsonObject();
+        show.addProperty("Img", server.url() + "upload/car.jpg");
+        server.add("shows", show);
+
+        ActivityController<MicroCardActivity> controller = Robolectric.buildActivity(MicroCardActivity.class).setup();
+        MicroCardActivity card = controller.get();
+        idleUntil(() -> "王教练".equals(text(card, R.id.tv_micro_card_name)));
+        assertEquals("广州天河驾驶员培训学校", text(card, R.id.tv_micro_card_school));
+        assertEquals("广东 广州市  招生区域：天河区,越秀区", text(card, R.id.tv_micro_card_area));
+        assertEquals("免费接送 一人一车", tags(card.findViewById(R.id.fl_card_main_features)));
+        assertEquals(1, ((ListView) card.findViewById(R.id.lv_my_lesson)).getAdapter().getCount());
+        assertEquals(1, ((GridView) card.findViewById(R.id.grid_pic_shows)).getAdapter().getCount());
+
+        click(((ViewGroup) card.findViewById(R.id.titlebar_actions)).getChildAt(0));
+        Intent intent = shadowOf(card).getNextStartedActivity();
+        EditMicroCardActivity edit = Robolectric.buildActivity(EditMicroCardActivity.class, intent).setup().get();
+        ViewGroup features = edit.findViewById(R.id.fl_features);
+        idleUntil(() -> features.getChildCount() == 6);
+        ((EditText) edit.findViewById(R.id.et_card_name)).setText("张教练");
+        click(features.getChildAt(0));
+        click(features.getChildAt(1));
+        save(edit);
+        assertEquals("请选择服务特色", ShadowToast.getTextOfLatestToast());
+        assertEquals("王教练", server.account(CoachServer.SEED_PHONE).get("TeacherName").getAsString());
+        click(features.getChildAt(2));
+        click(features.getChildAt(3));
+
+        click(edit.findViewById(R.id.rl_add_lesson));
+        Dialog lessonDialog = ShadowDialog.getLatestDialog();
+        ((EditText) lessonDialog.findViewById(R.id.et_add_lesson_name)).setText("晚班");
+        ((EditText) lessonDialog.findViewById(R.id.et_add_lesson_car)).setText("C2");
+        ((EditText) lessonDialog.findViewById(R.id.et_add_lesson_price)).setText("4200");
+        click(lessonDialog.findViewById(R.id.tv_save_add));
+
+        // A show picture from the camera: the trailing grid cell adds one.
+        GridView grid = edit.findViewById(R.id.grid_add_pic_show);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.action_sheet_photo_camera_bt));
+        ShadowActivity.IntentForResult camera = shadowOf(edit).getNextStartedActivityForResult();
+        shadowOf(edit).receiveResult(camera.intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        idleUntil(() -> grid.getAdapter().getCount() == 3);
+
+        // Area and school come back from their pickers; the streets from the server's list.
+        click(edit.findViewById(R.id.rl_micro_card_area));
+        ProvinceEntity city = new ProvinceEntity();
+        city.Id = 32;
+        city.Name = "深圳市";
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, 201,
+                new Intent().putExtra("SelectCity", city));
+        click(edit.findViewById(R.id.rl_micro_jx_school));
+        DrvingSchoolEntity school = new DrvingSchoolEntity();
+        school.SchoolId = 3;
+        school.Name = "深圳南山驾驶员培训学校";
+        school.SName = "南山驾校";
+        Intent schoolPicker = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals("32", schoolPicker.getStringExtra("CityId"));
+        shadowOf(edit).receiveResult(schoolPicker, 202, new Intent().putExtra("JXSchool", school));
+        click(edit.findViewById(R.id.rl_add_student_area));
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog streets = ShadowAlertDialog.getLatestAlertDialog();
+        ListView streetList = streets.getListView();
+        assertEquals(2, streetList.getAdapter().getCount());
+        streetList.performItemClick(streetList.getAdapter().getView(0, null, streetList), 0, 0);
+        click(streets.getButton(AlertDialog.BUTTON_NEGATIVE));
+        assertEquals("南山区", text(edit, R.id.tv_card_student_area));
+
+        save(edit);
+        idleUntil(edit::isFinishing);
+        assertEquals("编辑成功", ShadowToast.getTextOfLatestToast());
+
+        controller.pause().resume();
+        idleUntil(() -> "张教练".equals(text(card, R.id.tv_micro_card_name)));
+        assertEquals("南山驾校", text(card, R.id.tv_micro_card_school));
+        assertEquals("广东 深圳市  招生区域：南山区", text(card, R.id.tv_micro_card_area));
+        assertEquals("周末班 晚班", tags(card.findViewById(R.id.fl_card_main_features)));
+        assertEquals(2, ((ListView) card.findViewById(R.id.lv_my_lesson)).getAdapter().getCount());
+        assertEquals(2, ((GridView) card.findViewById(R.id.grid_pic_shows)).getAdapter().getCount());
+    }
+
+    private static void save(Activity edit) {
+        click(((ViewGroup) edit.findViewById(R.id.titlebar_actions)).getChildAt(0));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String tags(ViewGroup flow) {
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < flow.getChildCount(); i++) {
+            names.append(i == 0 ? "" : " ").append(((TextView) flow.getChildAt(i)).getText());
+        }
+        return names.toString();
+    }
+}
