@@ -1,0 +1,256 @@
+package com.cyvaro.coach.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cyvaro.coach.R;
+import com.cyvaro.coach.common.bean.UserBean;
+import com.cyvaro.coach.common.http.CoachResultFunc;
+import com.cyvaro.coach.common.http.RetrofitManager;
+import com.cyvaro.coach.utils.PreferenceUtil;
+import com.cyvaro.coach.utils.StringUtils;
+import com.cyvaro.coach.base.BaseApplication;
+import com.cyvaro.coach.common.bean.StudentBean;
+import com.cyvaro.coach.main.ui.MainActivity;
+import com.cyvaro.coach.student.ui.StudentFragment;
+import com.cyvaro.coach.stub.CoachServer;
+import com.google.gson.JsonObject;
+import com.umeng.comm.ui.activities.NewMsgActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private CoachServer server;
+
+    @Before
+    public void setUp() {
+        server = server();
+        server.reset();
+    }
+
+    @Test
+    public void showsFourTabsAndSwitchesBetweenThem() {
+        MainActivity main = open();
+        assertTrue(main.findViewById(R.id.tab_student).isSelected());
+        assertEquals("学员", title(main));
+        String[] titles = {"消息", "教练圈", "我的", "学员"};
+        int[] tabs = {R.id.tab_market, R.id.tab_find, R.id.tab_my, R.id.tab_student};
+        int[] pages = {1, 2, 3, 0};
+        for (int i = 0; i < tabs.length; i++) {
+            click(main.findViewById(tabs[i]));
+            assertTrue(main.findViewById(tabs[i]).isSelected());
+            assertEquals(titles[i], title(main));
+            assertEquals(pages[i], ((android.support.v4.view.ViewPager) main.findViewById(R.id.contentPager)).getCurrentItem());
+        }
+    }
+
+    @Test
+    public void studentsOfTheServerAppearUnderTheirStage() {
+        server.addStudent(CoachServer.SEED_TEACHER_ID, "张一", "13900000001", 1);
+        server.addStudent(CoachServer.SEED_TEACHER_ID, "张二", "13900000002", 1);
+        server.addStudent(CoachServer.SEED_TEACHER_ID, "李三", "13900000003", 2);
+        server.addStudent(CoachServer.SEED_TEACHER_ID, "王毕", "13900000004", 5);
+        server.addStudent(CoachServer.NO_PHONE_TEACHER_ID, "别人", "13900000005", 1);
+        MainActivity main = open();
+        TextView one = main.findViewById(R.id.tv_subject_one_num);
+        idleUntil(() -> "2".equals(one.getText().toString()));
+        assertEquals("1", ((TextView) main.findViewById(R.id.tv_subject_two_num)).getText().toString());
+        assertEquals("0", ((TextView) main.findViewById(R.id.tv_subject_three_num)).getText().toString());
+        assertEquals("1", ((TextView) main.findViewById(R.id.tv_subject_complete_num)).getText().toString());
+        idleUntil(() -> texts(listOf(main, R.id.lv_listview_data)).contains("张二"));
+        assertTrue(texts(listOf(main, R.id.lv_listview_data)).contains("张一"));
+    }
+
+    @Test
+    public void studentLeftUnsyncedIsSentOnTheNextOpen() {
+        loginAsSeedCoach();
+        StudentBean local = new StudentBean();
+        local.setStudentId("local-student-1");
+        local.setTeacherId(CoachServer.SEED_TEACHER_ID);
+        local.setStudentName("离线学员");
+        local.setPhone("13911112222");
+        local.setStage(3);
+        local.setIsAgree(1);
+        local.setIsSync(0);
+        local.save();
+        MainActivity main = open();
+        idleUntil(() -> server.rows("students").stream()
+                .anyMatch(s -> "local-student-1".equals(s.get("StudentId").getAsString())));
+        idleUntil(() -> DataSupport.where("StudentId = ? and isSync = ?", "local-student-1", "1")
+                .count(StudentBean.class) == 1);
+        TextView three = main.findViewById(R.id.tv_subject_three_num);
+        idleUntil(() -> "1".equals(three.getText().toString()));
+    }
+
+    @Test
+    public void messagesTabListsUnrepliedMessagesCommentsAndAdvisories() {
+        server.addMessage(CoachServer.SEED_TEACHER_ID, "问者", "13900000010", "想学车");
+        JsonObject replied = server.addMessage(CoachServer.SEED_TEACHER_ID, "已答", "13900000011", "已经回复");
+        replied.addProperty("IsReply", true);
+        server.addComment(CoachServer.SEED_TEACHER_ID, "评者", "教得很好");
+        server.addAdvisory(CoachServer.SEED_TEACHER_ID, "咨者", "13900000012", "周末有课吗");
+        MainActivity main = open();
+        click(main.findViewById(R.id.tab_market));
+        View messages = main.findViewById(R.id.vp_message);
+        idleUntil(() -> texts(messages).contains("问者") && texts(messages).contains("评者")
+                && texts(messages).contains("咨者"));
+        assertTrue(!texts(messages).contains("已答"));
+    }
+
+    @Test
+    public void versionCheckOffersANewerVersionOnly() {
+        MainActivity same = open();
+        grantStorage(same);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        server.setLatestVersion(2, "新版本");
+        BaseApplication.getInstance().isFromSplash = true;
+        MainActivity newer = open();
+        grantStorage(newer);
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void coachCircleTabOpensAndTheBellOpensNewMessages() {
+        MainActivity main = open();
+        click(main.findViewById(R.id.tab_find));
+        assertTrue(texts(main.findViewById(R.id.fl_coach_circle)).contains("教练圈暂无动态（教练圈服务未接入）"));
+        click(main.findViewById(R.id.titlebar_left));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewMsgActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull(next.getSerializableExtra("user"));
+    }
+
+    @Test
+    public void myTabShowsTheNameAndCertification() {
+        server.account(CoachServer.SEED_PHONE).addProperty("IsAuthentication", 1);
+        MainActivity main = open();
+        click(main.findViewById(R.id.tab_my));
+        assertEquals(BaseApplication.getInstance().getUserinfo().getTeacherName(),
+                ((TextView) main.findViewById(R.id.tv_username)).getText().toString());
+        ImageView mark = main.findViewById(R.id.img_isappr);
+        assertEquals(R.drawable.icon_approve_true, shadowOf(mark.getDrawable()).getCreatedFromResId());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private MainActivity open() {
+        if (!BaseApplication.getInstance().isLogin()) {
+            loginAsSeedCoach();
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return main;
+    }
+
+    private void grantStorage(MainActivity main) {
+        idleUntil(() -> shadowOf(main).getLastRequestedPermission() != null);
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        shadowOf(main.getApplication()).grantPermissions(storage);
+        main.onRequestPermissionsResult(0, storage, new int[]{0, 0});
+        idle();
+    }
+
+    private static String title(MainActivity main) {
+        return ((TextView) main.findViewById(R.id.titlebar_title)).getText().toString();
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    private static ListView listOf(MainActivity main, int id) {
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof StudentFragment) {
+                return (ListView) f.getView().findViewById(id);
+            }
+        }
+        throw new AssertionError("no students tab");
+    }
+
+    /** The texts of every TextView under view, list rows included. */
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof ListView) {
+            ListView list = (ListView) view;
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                out.addAll(texts(list.getAdapter().getView(i, null, list)));
+            }
+        } else if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // Until the shared TestSupport lands: the server stand-in with Retrofit answering on the main
+    // thread as on a device, a fresh preference store per test, a login, and idling until a result.
+
+    private static CoachServer server() {
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            java.lang.reflect.Field f = PreferenceUtil.class.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return CoachServer.get();
+    }
+
+    private static void loginAsSeedCoach() {
+        UserBean user = RetrofitManager.builder(1).apiService
+                .login(CoachServer.SEED_PHONE, StringUtils.stringToMD5(CoachServer.SEED_PASSWORD))
+                .map(new CoachResultFunc<UserBean>()).toBlocking().first();
+        user.islogin = true;
+        BaseApplication.getInstance().saveUserinfo(user);
+    }
+
+    private static void idleUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("not reached within 10 s");
+            }
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        idle();
+    }
+}
