@@ -1,7 +1,7 @@
 package com.cyvaro.coach.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -9,6 +9,8 @@ import android.widget.EditText;
 import com.cyvaro.coach.R;
 import com.cyvaro.coach.TestSupport;
 import com.cyvaro.coach.login.ui.FindPwdActivity;
+import com.cyvaro.coach.login.ui.LoginActivity;
+import com.cyvaro.coach.main.ui.MainActivity;
 import com.cyvaro.coach.stub.CoachServer;
 
 import org.junit.Before;
@@ -30,8 +32,10 @@ public class FindPwdTest {
 
     @Test
     public void resetsPasswordWithCodeAndLogsInWithNewOne() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FindPwdActivity.class)
-                .putExtra("phone", CoachServer.SEED_PHONE);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_username)).setText(CoachServer.SEED_PHONE);
+        TestSupport.click(login.findViewById(R.id.tv_forget_pwd));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         FindPwdActivity activity = Robolectric.buildActivity(FindPwdActivity.class, intent).setup().get();
         assertEquals(CoachServer.SEED_PHONE, ((EditText) activity.findViewById(R.id.register_mobile)).getText().toString());
 
@@ -47,6 +51,11 @@ public class FindPwdTest {
         TestSupport.click(activity.findViewById(R.id.btn_register));
         TestSupport.idleUntil(activity::isFinishing);
         assertEquals("找回密码成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(CoachServer.SEED_PHONE, TestSupport.loginAs(CoachServer.SEED_PHONE, "654321").getPhone());
+
+        ((EditText) login.findViewById(R.id.et_login_password)).setText("654321");
+        TestSupport.click(login.findViewById(R.id.btn_login));
+        TestSupport.idleUntil(login::isFinishing);
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,0 +1,96 @@
+package com.cyvaro.coach.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.cyvaro.coach.R;
+import com.cyvaro.coach.TestSupport;
+import com.cyvaro.coach.base.BaseApplication;
+import com.cyvaro.coach.login.ui.CompleteUserInfoActivity;
+import com.cyvaro.coach.login.ui.LoginActivity;
+import com.cyvaro.coach.login.ui.RegisterActivity;
+import com.cyvaro.coach.stub.CoachServer;
+import com.cyvaro.coach.student.ui.WebViewActivity;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 4: register with an SMS code; a short password and a known phone are refused. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest {
+    private RegisterActivity activity;
+
+    @Before
+    public void setUp() {
+        TestSupport.reset();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        TestSupport.click(login.findViewById(R.id.tv_register));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        activity = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+    }
+
+    private void fill(String phone, String code, String pwd) {
+        ((EditText) activity.findViewById(R.id.register_mobile)).setText(phone);
+        ((EditText) activity.findViewById(R.id.register_codes)).setText(code);
+        ((EditText) activity.findViewById(R.id.register_set_pwd)).setText(pwd);
+        ((EditText) activity.findViewById(R.id.register_confirm_pwd)).setText(pwd);
+        TestSupport.click(activity.findViewById(R.id.btn_register));
+    }
+
+    @Test
+    public void registersNewPhoneWithCodeFromServer() {
+        String phone = "13912345678";
+        ((EditText) activity.findViewById(R.id.register_mobile)).setText(phone);
+        Button getCode = activity.findViewById(R.id.register_get_codes);
+        getCode.performClick();
+        TestSupport.idleUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(false, getCode.isEnabled());
+        String code = TestSupport.server().lastSmsCode(phone);
+
+        fill(phone, code, "12345");
+        assertEquals("密码不能少于6位字符", ShadowToast.getTextOfLatestToast());
+        assertNull(TestSupport.server().account(phone));
+
+        fill(phone, code, "abc123");
+        TestSupport.idleUntil(activity::isFinishing);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CompleteUserInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull(TestSupport.server().account(phone));
+        assertEquals(phone, BaseApplication.getInstance().getUserinfo().getPhone());
+        TestSupport.loginAs(phone, "abc123");
+    }
+
+    @Test
+    public void knownPhoneLeadsToLoginWithThatPhone() {
+        fill(CoachServer.SEED_PHONE, "0000", "abc123");
+        TestSupport.idleUntil(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(CoachServer.SEED_PHONE, next.getStringExtra("phone"));
+    }
+
+    @Test
+    public void agreementOpensTheBundledPage() {
+        TestSupport.click(activity.findViewById(R.id.tv_approve));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        assertEquals("file:///android_asset/html/agreement.html",
+                shadowOf((android.webkit.WebView) web.findViewById(R.id.mWebview)).getLastLoadedUrl());
+    }
+}
