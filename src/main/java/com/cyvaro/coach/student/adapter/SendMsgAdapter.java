@@ -89,6 +89,9 @@ public class SendMsgAdapter extends IndexBarAdapter<StudentEntity> {
         myHolder.tvName.setText(cityEntity.getStudentName());
         myHolder.tv_subject.setText(Constant.getSubject(cityEntity.getStage()));
         myHolder.tvMobile.setText(cityEntity.getPhone());
+        // A recycled row must not report its ticks to the previous row's listener, nor keep them.
+        myHolder.checkBox.setOnCheckedChangeListener(null);
+        myHolder.checkBox.setChecked(false);
         if (cityEntity.isSelected()) {
             myHolder.checkBox.setChecked(true);
             LogUtil.e("check", "点击状态");

@@ -1,0 +1,107 @@
+package com.cyvaro.coach.student;
+
+import static com.cyvaro.coach.student.StudentScreens.click;
+import static com.cyvaro.coach.student.StudentScreens.latestDialog;
+import static com.cyvaro.coach.student.StudentScreens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.widget.ListView;
+
+import com.cyvaro.coach.R;
+import com.cyvaro.coach.TestSupport;
+import com.cyvaro.coach.common.bean.StudentBean;
+import com.cyvaro.coach.student.ui.AddStudentByContactActivity;
+import com.cyvaro.coach.views.Indexablelistview.help.IndexableStickyListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddStudentByContactTest {
+
+    /** The device's address book: two contacts, each with one number. */
+    public static class Contacts extends ContentProvider {
+        static final String[][] PEOPLE = {{"1", "陈一", "13922220001"}, {"2", "林二", "13922220002"}};
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            if (uri.equals(ContactsContract.Contacts.CONTENT_URI)) {
+                MatrixCursor c = new MatrixCursor(new String[]{"_id", "display_name", "has_phone_number"});
+                for (String[] p : PEOPLE) {
+                    c.addRow(new Object[]{p[0], p[1], 1});
+                }
+                return c;
+            }
+            MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
+            for (String[] p : PEOPLE) {
+                if (selection.endsWith("= " + p[0])) {
+                    c.addRow(new Object[]{p[2]});
+                }
+            }
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void twoContactsAreAddedAsStudentsFromOneVisit() {
+        TestSupport.loginAsSeedCoach();
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new Contacts());
+        AddStudentByContactActivity screen = Robolectric.buildActivity(AddStudentByContactActivity.class).setup().get();
+        ListView list = ((IndexableStickyListView) screen.findViewById(R.id.indexListView)).getListView();
+        TestSupport.idleUntil(() -> withText(list, "林二") != null);
+
+        for (String[] p : Contacts.PEOPLE) {
+            View row = (View) withText(list, p[1]).getParent().getParent();
+            click(row.findViewById(R.id.tv_complete));
+            click(latestDialog().findViewById(R.id.comfirm_button));
+            TestSupport.idleUntil(() -> !DataSupport.where("Phone = ?", p[2]).find(StudentBean.class).isEmpty());
+        }
+
+        for (String[] p : Contacts.PEOPLE) {
+            StudentBean added = DataSupport.where("Phone = ?", p[2]).find(StudentBean.class).get(0);
+            assertEquals(p[1], added.getStudentName());
+            assertEquals(1, added.getStage());
+            assertEquals(1, TestSupport.server().rows("students").stream()
+                    .filter(r -> r.get("Phone").getAsString().equals(p[2])).count());
+        }
+        View first = (View) withText(list, "陈一").getParent().getParent();
+        assertFalse(first.findViewById(R.id.tv_complete).isEnabled());
+    }
+}

@@ -1,0 +1,90 @@
+package com.cyvaro.coach.student;
+
+import static com.cyvaro.coach.student.StudentScreens.click;
+import static com.cyvaro.coach.student.StudentScreens.latestDialog;
+import static com.cyvaro.coach.student.StudentScreens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.cyvaro.coach.R;
+import com.cyvaro.coach.TestSupport;
+import com.cyvaro.coach.common.bean.Note;
+import com.cyvaro.coach.common.bean.StudentBean;
+import com.cyvaro.coach.student.ui.AddStudentActivity;
+import com.cyvaro.coach.student.ui.AddStudentBySelfActivity;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddStudentTest {
+
+    private AddStudentBySelfActivity form;
+
+    @Before
+    public void openForm() {
+        TestSupport.loginAsSeedCoach();
+        AddStudentActivity menu = Robolectric.buildActivity(AddStudentActivity.class).setup().get();
+        click(menu.findViewById(R.id.rl_student_byself));
+        Intent next = shadowOf(menu).getNextStartedActivity();
+        form = Robolectric.buildActivity(AddStudentBySelfActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void studentAddedByTheFormIsStoredUnderItsStageAndAtTheServer() {
+        ((EditText) form.findViewById(R.id.edit_student_name)).setText("赵六");
+        ((EditText) form.findViewById(R.id.edit_student_phone)).setText("13911112222");
+        click(form.findViewById(R.id.tv_student_charge));
+        Dialog charge = latestDialog();
+        ((EditText) charge.findViewById(R.id.edit_request_pay)).setText("3000");
+        click(charge.findViewById(R.id.comfirm_button));
+        click(form.findViewById(R.id.tv_student_car));
+        click(latestDialog().findViewById(R.id.comfirm_button));
+        click(form.findViewById(R.id.tv_student_subject));
+        Dialog subject = latestDialog();
+        ListView stages = StudentScreens.listIn(subject.getWindow().getDecorView());
+        stages.performItemClick(stages.getChildAt(1), 1, 1);
+        click(subject.findViewById(R.id.comfirm_button));
+
+        click(withText(form.getWindow().getDecorView(), "保存"));
+        TestSupport.idleUntil(form::isFinishing);
+
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        List<StudentBean> second = DataSupport.where("Stage = ? and DeleteFlag = ? and TeacherId =?", "2", "0", "1")
+                .find(StudentBean.class);
+        assertEquals(1, second.size());
+        assertEquals("赵六", second.get(0).getStudentName());
+        assertEquals(1, second.get(0).getIsSync());
+        JsonObject atServer = TestSupport.server().rows("students").stream()
+                .filter(r -> r.get("Phone").getAsString().equals("13911112222")).findFirst().get();
+        assertEquals(2, atServer.get("Stage").getAsInt());
+        assertEquals(3000, atServer.get("RecePrice").getAsInt());
+        assertEquals("通过手动添加", DataSupport.where("StudentId = ?", second.get(0).getStudentId())
+                .find(Note.class).get(0).getContent());
+    }
+
+    @Test
+    public void anEmptyNameIsRefused() {
+        ((EditText) form.findViewById(R.id.edit_student_phone)).setText("13911113333");
+        click(withText(form.getWindow().getDecorView(), "保存"));
+
+        assertEquals("请输入学员姓名", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+        assertTrue(DataSupport.where("Phone = ?", "13911113333").find(StudentBean.class).isEmpty());
+    }
+}
