@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.cyvaro.coach.R;
-import com.cyvaro.coach.TestSupport;
 import com.cyvaro.coach.common.bean.StudentBean;
 import com.cyvaro.coach.student.ui.AddStudentByContactActivity;
 import com.cyvaro.coach.views.Indexablelistview.help.IndexableStickyListView;
@@ -81,24 +80,24 @@ public class AddStudentByContactTest {
 
     @Test
     public void twoContactsAreAddedAsStudentsFromOneVisit() {
-        TestSupport.loginAsSeedCoach();
+        StudentScreens.loginAsSeedCoach();
         ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new Contacts());
         AddStudentByContactActivity screen = Robolectric.buildActivity(AddStudentByContactActivity.class).setup().get();
         ListView list = ((IndexableStickyListView) screen.findViewById(R.id.indexListView)).getListView();
-        TestSupport.idleUntil(() -> withText(list, "林二") != null);
+        StudentScreens.idleUntil(() -> withText(list, "林二") != null);
 
         for (String[] p : Contacts.PEOPLE) {
             View row = (View) withText(list, p[1]).getParent().getParent();
             click(row.findViewById(R.id.tv_complete));
             click(latestDialog().findViewById(R.id.comfirm_button));
-            TestSupport.idleUntil(() -> !DataSupport.where("Phone = ?", p[2]).find(StudentBean.class).isEmpty());
+            StudentScreens.idleUntil(() -> !DataSupport.where("Phone = ?", p[2]).find(StudentBean.class).isEmpty());
         }
 
         for (String[] p : Contacts.PEOPLE) {
             StudentBean added = DataSupport.where("Phone = ?", p[2]).find(StudentBean.class).get(0);
             assertEquals(p[1], added.getStudentName());
             assertEquals(1, added.getStage());
-            assertEquals(1, TestSupport.server().rows("students").stream()
+            assertEquals(1, StudentScreens.server().rows("students").stream()
                     .filter(r -> r.get("Phone").getAsString().equals(p[2])).count());
         }
         View first = (View) withText(list, "陈一").getParent().getParent();

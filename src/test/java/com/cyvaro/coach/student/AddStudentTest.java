@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.cyvaro.coach.R;
-import com.cyvaro.coach.TestSupport;
 import com.cyvaro.coach.common.bean.Note;
 import com.cyvaro.coach.common.bean.StudentBean;
 import com.cyvaro.coach.student.ui.AddStudentActivity;
@@ -38,7 +37,7 @@ public class AddStudentTest {
 
     @Before
     public void openForm() {
-        TestSupport.loginAsSeedCoach();
+        StudentScreens.loginAsSeedCoach();
         AddStudentActivity menu = Robolectric.buildActivity(AddStudentActivity.class).setup().get();
         click(menu.findViewById(R.id.rl_student_byself));
         Intent next = shadowOf(menu).getNextStartedActivity();
@@ -62,7 +61,7 @@ public class AddStudentTest {
         click(subject.findViewById(R.id.comfirm_button));
 
         click(withText(form.getWindow().getDecorView(), "保存"));
-        TestSupport.idleUntil(form::isFinishing);
+        StudentScreens.idleUntil(form::isFinishing);
 
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         List<StudentBean> second = DataSupport.where("Stage = ? and DeleteFlag = ? and TeacherId =?", "2", "0", "1")
@@ -70,7 +69,7 @@ public class AddStudentTest {
         assertEquals(1, second.size());
         assertEquals("赵六", second.get(0).getStudentName());
         assertEquals(1, second.get(0).getIsSync());
-        JsonObject atServer = TestSupport.server().rows("students").stream()
+        JsonObject atServer = StudentScreens.server().rows("students").stream()
                 .filter(r -> r.get("Phone").getAsString().equals("13911112222")).findFirst().get();
         assertEquals(2, atServer.get("Stage").getAsInt());
         assertEquals(3000, atServer.get("RecePrice").getAsInt());

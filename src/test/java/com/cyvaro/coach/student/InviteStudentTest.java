@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyvaro.coach.R;
-import com.cyvaro.coach.TestSupport;
 import com.cyvaro.coach.student.ui.AddStudentActivity;
 import com.cyvaro.coach.student.ui.InviteStudentActivity;
 import com.google.zxing.BinaryBitmap;
@@ -28,13 +27,13 @@ public class InviteStudentTest {
 
     @Test
     public void theInviteScreenShowsAQrCodeOfTheInviteLink() throws Exception {
-        TestSupport.loginAsSeedCoach();
+        StudentScreens.loginAsSeedCoach();
         AddStudentActivity menu = Robolectric.buildActivity(AddStudentActivity.class).setup().get();
         click(menu.findViewById(R.id.rl_student_invite));
         InviteStudentActivity invite = Robolectric.buildActivity(InviteStudentActivity.class,
                 shadowOf(menu).getNextStartedActivity()).setup().get();
         ImageView qr = (ImageView) invite.findViewById(R.id.iv_invite_qrcode);
-        TestSupport.idleUntil(() -> qr.getDrawable() != null);
+        StudentScreens.idleUntil(() -> qr.getDrawable() != null);
 
         Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];

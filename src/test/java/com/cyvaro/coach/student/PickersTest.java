@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvaro.coach.R;
-import com.cyvaro.coach.TestSupport;
 import com.cyvaro.coach.common.bean.DrvingSchoolEntity;
 import com.cyvaro.coach.common.bean.ProvinceEntity;
 import com.cyvaro.coach.student.ui.ChangeCityActivity;
@@ -31,21 +30,21 @@ public class PickersTest {
 
     @Before
     public void login() {
-        TestSupport.loginAsSeedCoach();
+        StudentScreens.loginAsSeedCoach();
     }
 
     private static void pick(ListView list, String text) {
-        TestSupport.idleUntil(() -> withText(list, text) != null);
+        StudentScreens.idleUntil(() -> withText(list, text) != null);
         int position = list.getPositionForView(withText(list, text));
         list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
-        TestSupport.idleUntil(() -> true);
+        StudentScreens.idleUntil(() -> true);
     }
 
     private static SearchDrivingSchoolActivity schoolPicker(int cityId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchDrivingSchoolActivity.class)
                 .putExtra("CityId", "" + cityId);
         SearchDrivingSchoolActivity screen = Robolectric.buildActivity(SearchDrivingSchoolActivity.class, intent).setup().get();
-        TestSupport.idleUntil(() -> ((TextView) screen.findViewById(R.id.tv_msg)).getText().length() > 0);
+        StudentScreens.idleUntil(() -> ((TextView) screen.findViewById(R.id.tv_msg)).getText().length() > 0);
         return screen;
     }
 
@@ -64,7 +63,7 @@ public class PickersTest {
         assertEquals("共搜索到2条驾校", ((TextView) school.findViewById(R.id.tv_msg)).getText().toString());
         ((EditText) school.findViewById(R.id.et_driving_school_keyworld)).setText("越秀");
         click(school.findViewById(R.id.bt_driving_school_search));
-        TestSupport.idleUntil(() -> "共搜索到1条驾校".equals(((TextView) school.findViewById(R.id.tv_msg)).getText().toString()));
+        StudentScreens.idleUntil(() -> "共搜索到1条驾校".equals(((TextView) school.findViewById(R.id.tv_msg)).getText().toString()));
         pick((ListView) school.findViewById(R.id.lv_driving_school), "越秀驾校");
         click(withText(school.getWindow().getDecorView(), "确定"));
 

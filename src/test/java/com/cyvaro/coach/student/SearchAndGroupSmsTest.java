@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.cyvaro.coach.R;
-import com.cyvaro.coach.TestSupport;
 import com.cyvaro.coach.student.ui.SearchStudentActivity;
 import com.cyvaro.coach.student.ui.SendMsgActivity;
 import com.cyvaro.coach.views.Indexablelistview.help.IndexableStickyListView;
@@ -30,14 +29,14 @@ public class SearchAndGroupSmsTest {
 
     @Before
     public void twoStudents() {
-        TestSupport.loginAsSeedCoach();
+        StudentScreens.loginAsSeedCoach();
         StudentScreens.student("周八", "13944440001", 1);
         StudentScreens.student("吴九", "13944440002", 2);
     }
 
     private static ListView listOf(android.app.Activity screen) {
         ListView list = ((IndexableStickyListView) screen.findViewById(R.id.indexListView)).getListView();
-        TestSupport.idleUntil(() -> withText(list, "吴九") != null);
+        StudentScreens.idleUntil(() -> withText(list, "吴九") != null);
         return list;
     }
 
@@ -48,11 +47,11 @@ public class SearchAndGroupSmsTest {
         SearchView search = (SearchView) screen.findViewById(R.id.searchview);
 
         search.setQuery("周八", false);
-        TestSupport.idleUntil(() -> withText(list, "吴九") == null);
+        StudentScreens.idleUntil(() -> withText(list, "吴九") == null);
         assertNotNull(withText(list, "13944440001"));
 
         search.setQuery("0002", false);
-        TestSupport.idleUntil(() -> withText(list, "周八") == null);
+        StudentScreens.idleUntil(() -> withText(list, "周八") == null);
         assertNotNull(withText(list, "吴九"));
         assertNull(withText(list, "13944440001"));
     }

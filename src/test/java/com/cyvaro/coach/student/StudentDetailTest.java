@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvaro.coach.R;
-import com.cyvaro.coach.TestSupport;
 import com.cyvaro.coach.common.bean.StudentBean;
 import com.cyvaro.coach.student.ui.AddStudentBySelfActivity;
 import com.cyvaro.coach.student.ui.SubjectDetailActivity;
@@ -37,7 +36,7 @@ public class StudentDetailTest {
 
     @Before
     public void openDetail() {
-        TestSupport.loginAsSeedCoach();
+        StudentScreens.loginAsSeedCoach();
         bean = StudentScreens.student("孙七", "13933330001", 1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubjectDetailActivity.class)
                 .putExtra("student", bean).putExtra("uuid", bean.getStudentId());
@@ -45,7 +44,7 @@ public class StudentDetailTest {
     }
 
     private JsonObject atServer() {
-        return TestSupport.server().rows("students").stream()
+        return StudentScreens.server().rows("students").stream()
                 .filter(r -> r.get("StudentId").getAsString().equals(bean.getStudentId())).findFirst().get();
     }
 
@@ -68,7 +67,7 @@ public class StudentDetailTest {
         list.performItemClick(list.getChildAt(2), 2, 2);
         click(stages.findViewById(R.id.comfirm_button));
         click(withText(edit.getWindow().getDecorView(), "保存"));
-        TestSupport.idleUntil(edit::isFinishing);
+        StudentScreens.idleUntil(edit::isFinishing);
 
         detail.pause().resume();
         assertEquals("科三", ((TextView) screen.findViewById(R.id.tv_subject)).getText().toString());
@@ -93,7 +92,7 @@ public class StudentDetailTest {
         SubjectDetailActivity screen = detail.get();
         click(screen.findViewById(R.id.tv_more));
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.notepopup_delete));
-        TestSupport.idleUntil(screen::isFinishing);
+        StudentScreens.idleUntil(screen::isFinishing);
 
         assertTrue(DataSupport.where("StudentId = ?", bean.getStudentId()).find(StudentBean.class).isEmpty());
         assertEquals(1, atServer().get("DeleteFlag").getAsInt());
