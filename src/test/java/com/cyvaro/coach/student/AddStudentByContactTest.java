@@ -32,7 +32,7 @@ public class AddStudentByContactTest {
 
     /** The device's address book: two contacts, each with one number. */
     public static class Contacts extends ContentProvider {
-        static final String[][] PEOPLE = {{"1", "陈一", "13922220001"}, {"2", "林二", "13922220002"}};
+        static final String[][] PEOPLE = {{"1", "陈一", "13577020001"}, {"2", "林二", "13577020002"}};
 
         @Override
         public boolean onCreate() {

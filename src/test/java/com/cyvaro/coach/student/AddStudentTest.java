@@ -47,7 +47,7 @@ public class AddStudentTest {
     @Test
     public void studentAddedByTheFormIsStoredUnderItsStageAndAtTheServer() {
         ((EditText) form.findViewById(R.id.edit_student_name)).setText("赵六");
-        ((EditText) form.findViewById(R.id.edit_student_phone)).setText("13911112222");
+        ((EditText) form.findViewById(R.id.edit_student_phone)).setText("13577010001");
         click(form.findViewById(R.id.tv_student_charge));
         Dialog charge = latestDialog();
         ((EditText) charge.findViewById(R.id.edit_request_pay)).setText("3000");
@@ -70,7 +70,7 @@ public class AddStudentTest {
         assertEquals("赵六", second.get(0).getStudentName());
         assertEquals(1, second.get(0).getIsSync());
         JsonObject atServer = StudentScreens.server().rows("students").stream()
-                .filter(r -> r.get("Phone").getAsString().equals("13911112222")).findFirst().get();
+                .filter(r -> r.get("StudentId").getAsString().equals(second.get(0).getStudentId())).findFirst().get();
         assertEquals(2, atServer.get("Stage").getAsInt());
         assertEquals(3000, atServer.get("RecePrice").getAsInt());
         assertEquals("通过手动添加", DataSupport.where("StudentId = ?", second.get(0).getStudentId())
@@ -79,11 +79,11 @@ public class AddStudentTest {
 
     @Test
     public void anEmptyNameIsRefused() {
-        ((EditText) form.findViewById(R.id.edit_student_phone)).setText("13911113333");
+        ((EditText) form.findViewById(R.id.edit_student_phone)).setText("13577010002");
         click(withText(form.getWindow().getDecorView(), "保存"));
 
         assertEquals("请输入学员姓名", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
-        assertTrue(DataSupport.where("Phone = ?", "13911113333").find(StudentBean.class).isEmpty());
+        assertTrue(DataSupport.where("Phone = ?", "13577010002").find(StudentBean.class).isEmpty());
     }
 }

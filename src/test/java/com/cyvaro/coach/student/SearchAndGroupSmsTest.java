@@ -30,8 +30,8 @@ public class SearchAndGroupSmsTest {
     @Before
     public void twoStudents() {
         StudentScreens.loginAsSeedCoach();
-        StudentScreens.student("周八", "13944440001", 1);
-        StudentScreens.student("吴九", "13944440002", 2);
+        StudentScreens.student("周八", "13577040001", 1);
+        StudentScreens.student("吴九", "13577040002", 2);
     }
 
     private static ListView listOf(android.app.Activity screen) {
@@ -48,12 +48,12 @@ public class SearchAndGroupSmsTest {
 
         search.setQuery("周八", false);
         StudentScreens.idleUntil(() -> withText(list, "吴九") == null);
-        assertNotNull(withText(list, "13944440001"));
+        assertNotNull(withText(list, "13577040001"));
 
         search.setQuery("0002", false);
         StudentScreens.idleUntil(() -> withText(list, "周八") == null);
         assertNotNull(withText(list, "吴九"));
-        assertNull(withText(list, "13944440001"));
+        assertNull(withText(list, "13577040001"));
     }
 
     @Test
@@ -72,6 +72,6 @@ public class SearchAndGroupSmsTest {
         Intent sms = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, sms.getAction());
         assertEquals("vnd.android-dir/mms-sms", sms.getType());
-        assertEquals("13944440001;13944440002;", sms.getStringExtra("address"));
+        assertEquals("13577040001;13577040002;", sms.getStringExtra("address"));
     }
 }

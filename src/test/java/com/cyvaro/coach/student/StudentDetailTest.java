@@ -37,7 +37,7 @@ public class StudentDetailTest {
     @Before
     public void openDetail() {
         StudentScreens.loginAsSeedCoach();
-        bean = StudentScreens.student("孙七", "13933330001", 1);
+        bean = StudentScreens.student("孙七", "13577030001", 1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubjectDetailActivity.class)
                 .putExtra("student", bean).putExtra("uuid", bean.getStudentId());
         detail = Robolectric.buildActivity(SubjectDetailActivity.class, intent).setup();
@@ -84,7 +84,7 @@ public class StudentDetailTest {
 
         Intent call = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:13933330001", call.getDataString());
+        assertEquals("tel:13577030001", call.getDataString());
     }
 
     @Test
