@@ -5,13 +5,13 @@ import static com.cyvaro.coach.market.MessageDetailTest.idleUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvaro.coach.R;
+import com.cyvaro.coach.main.ui.MainActivity;
 import com.cyvaro.coach.market.ui.CommentDetailActivity;
 import com.cyvaro.coach.market.ui.CommentFragment;
 import com.cyvaro.coach.stub.CoachServer;
@@ -30,10 +30,10 @@ public class MessageCommentTest {
     public void replyToACommentIsStoredAndShown() {
         CoachServer server = MessageDetailTest.logInAsSeedCoach();
         JsonObject row = server.addComment(CoachServer.SEED_TEACHER_ID, "王五", "教练很耐心");
-        FragmentActivity tab = MessageDetailTest.messagesTab().get();
-        ListView comments = MessageDetailTest.list(tab, CommentFragment.class);
+        MainActivity main = MessageDetailTest.messagesTab().get();
+        ListView comments = MessageDetailTest.list(main, CommentFragment.class);
         idleUntil(() -> comments.getAdapter().getCount() == 1);
-        CommentDetailActivity detail = MessageDetailTest.open(tab, comments, CommentDetailActivity.class);
+        CommentDetailActivity detail = MessageDetailTest.open(main, comments, CommentDetailActivity.class);
         assertEquals("教练很耐心", ((TextView) detail.findViewById(R.id.detail_comment_content)).getText().toString());
 
         click(detail.findViewById(R.id.ll_replay));

@@ -11,10 +11,9 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +22,7 @@ import android.widget.TextView;
 
 import com.cyvaro.coach.R;
 import com.cyvaro.coach.common.bean.UserBean;
+import com.cyvaro.coach.main.ui.MainActivity;
 import com.cyvaro.coach.market.ui.DetailMessageActivity;
 import com.cyvaro.coach.market.ui.MessageFragment;
 import com.cyvaro.coach.market.ui.MessageReplyActivity;
@@ -33,6 +33,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -59,11 +60,11 @@ public class MessageDetailTest {
     @Test
     public void replyIsStoredAndMovesTheMessageToTheRepliedList() {
         JsonObject row = server.addMessage(CoachServer.SEED_TEACHER_ID, "张三", "13900000001", "周末能练车吗");
-        ActivityController<FragmentActivity> tab = messagesTab();
-        ListView unreplied = list(tab.get(), NewsFragment.class);
+        ActivityController<MainActivity> main = messagesTab();
+        ListView unreplied = list(main.get(), NewsFragment.class);
         idleUntil(() -> unreplied.getAdapter().getCount() == 1);
         assertEquals("张三", names(unreplied));
-        DetailMessageActivity detail = open(tab.get(), unreplied, DetailMessageActivity.class);
+        DetailMessageActivity detail = open(main.get(), unreplied, DetailMessageActivity.class);
         assertEquals("周末能练车吗", ((TextView) detail.findViewById(R.id.detail_message_ask_content_tv)).getText().toString());
 
         click(detail.findViewById(R.id.detail_message_rb_reply));
@@ -81,22 +82,23 @@ public class MessageDetailTest {
         assertTrue(row.get("IsReply").getAsBoolean());
         assertEquals("周六上午可以", row.get("ReplyContent").getAsString());
 
-        tab.pause().resume();
+        main.pause().resume();
         idleUntil(() -> unreplied.getAdapter().getCount() == 0);
-        assertEquals("张三", repliedNames());
+        assertEquals("张三", repliedNames(main.get()));
     }
 
     @Test
     public void markingAsRepliedMovesTheMessageToTheRepliedList() {
         JsonObject row = server.addMessage(CoachServer.SEED_TEACHER_ID, "李四", "13900000002", "");
-        DetailMessageActivity detail = openFromTab();
+        MainActivity main = messagesTab().get();
+        DetailMessageActivity detail = openUnreplied(main);
 
         ((ViewGroup) detail.findViewById(R.id.titlebar_actions)).getChildAt(0).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> "标记成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(row.get("IsReply").getAsBoolean());
-        assertEquals("李四", repliedNames());
+        assertEquals("李四", repliedNames(main));
 
         // Marked once: the screen says so instead of asking again.
         ((ViewGroup) detail.findViewById(R.id.titlebar_actions)).getChildAt(0).performClick();
@@ -107,7 +109,7 @@ public class MessageDetailTest {
     @Test
     public void callAndSmsHandTheNumberToThePhone() {
         server.addMessage(CoachServer.SEED_TEACHER_ID, "张三", "13900000001", "你好");
-        DetailMessageActivity detail = openFromTab();
+        DetailMessageActivity detail = openUnreplied(messagesTab().get());
 
         click(detail.findViewById(R.id.detail_message_rb_telphone));
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(detail).getLastRequestedPermission().requestedPermissions[0]);
@@ -160,42 +162,45 @@ public class MessageDetailTest {
     }
 
     /** Opens the one unreplied message from the messages tab. */
-    private static DetailMessageActivity openFromTab() {
-        FragmentActivity tab = messagesTab().get();
-        ListView unreplied = list(tab, NewsFragment.class);
+    private static DetailMessageActivity openUnreplied(MainActivity main) {
+        ListView unreplied = list(main, NewsFragment.class);
         idleUntil(() -> unreplied.getAdapter().getCount() == 1);
-        return open(tab, unreplied, DetailMessageActivity.class);
+        return open(main, unreplied, DetailMessageActivity.class);
     }
 
-    /** The messages tab (MessageFragment) in a plain host activity. */
-    static ActivityController<FragmentActivity> messagesTab() {
-        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MessageFragment()).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        return host;
+    /** The main screen on its messages tab. */
+    static ActivityController<MainActivity> messagesTab() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        click(main.get().findViewById(R.id.tab_market));
+        shadowOf(main.get()).clearNextStartedActivities();
+        return main;
     }
 
     /** The list of one page of the messages tab. */
-    static ListView list(FragmentActivity host, Class<? extends Fragment> page) {
-        for (Fragment f : host.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
-            if (page.isInstance(f)) {
-                return (ListView) f.getView().findViewById(R.id.lv_listview_data);
+    static ListView list(MainActivity main, Class<? extends Fragment> page) {
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : tab instanceof MessageFragment ? tab.getChildFragmentManager().getFragments() : new ArrayList<Fragment>()) {
+                if (page.isInstance(f)) {
+                    return (ListView) f.getView().findViewById(R.id.lv_listview_data);
+                }
             }
         }
         throw new AssertionError(page + " is not on the messages tab");
     }
 
     /** Taps the first row of the list and starts the screen it opens. */
-    static <T extends Activity> T open(FragmentActivity host, ListView list, Class<T> screen) {
+    static <T extends Activity> T open(MainActivity main, ListView list, Class<T> screen) {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        Intent intent = shadowOf(host).getNextStartedActivity();
+        Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** The names the replied list shows. */
-    private static String repliedNames() {
-        MessageReplyActivity replied = Robolectric.buildActivity(MessageReplyActivity.class).setup().get();
+    /** The names the replied list shows; the messages tab's title button opens it. */
+    private static String repliedNames(MainActivity main) {
+        ((ViewGroup) main.findViewById(R.id.titlebar_actions)).getChildAt(0).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        MessageReplyActivity replied = Robolectric.buildActivity(MessageReplyActivity.class, intent).setup().get();
         ListView list = (ListView) replied.findViewById(R.id.lv_listview_data);
         idleUntil(() -> list.getAdapter().getCount() > 0);
         return names(list);
