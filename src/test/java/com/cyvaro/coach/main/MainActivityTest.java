@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cyvaro.coach.R;
@@ -24,6 +25,7 @@ import com.cyvaro.coach.utils.StringUtils;
 import com.cyvaro.coach.base.BaseApplication;
 import com.cyvaro.coach.common.bean.StudentBean;
 import com.cyvaro.coach.main.ui.MainActivity;
+import com.cyvaro.coach.student.ui.AddNotesActivity;
 import com.cyvaro.coach.student.ui.StudentFragment;
 import com.cyvaro.coach.stub.CoachServer;
 import com.google.gson.JsonObject;
@@ -65,6 +67,14 @@ public class MainActivityTest {
             assertEquals(titles[i], title(main));
             assertEquals(pages[i], ((android.support.v4.view.ViewPager) main.findViewById(R.id.contentPager)).getCurrentItem());
         }
+        click(main.findViewById(R.id.iv_add));
+        PopupWindow more = shadowOf(main.getApplication()).getLatestPopupWindow();
+        assertTrue(more.isShowing());
+        click(more.getContentView().findViewById(R.id.tv_more_record));
+        Intent note = shadowOf(main).getNextStartedActivity();
+        assertEquals(AddNotesActivity.class.getName(), note.getComponent().getClassName());
+        assertTrue(note.getBooleanExtra("isFromShortcut", false) && note.getBooleanExtra("isRecordDefault", false));
+        assertTrue(!more.isShowing());
     }
 
     @Test
