@@ -98,12 +98,14 @@ public class MyFragment extends BaseFragment {
     }
 
     /**
-     * profile_image is routed here but has no case, so tapping the avatar falls to default and
-     * does nothing.
+     * Tapping the avatar opens the profile settings.
      */
     @OnClick({R.id.profile_image, R.id.img_isappr, R.id.ll_notes, R.id.ll_microcard, R.id.ll_coupon, R.id.ll_news, R.id.ll_more, R.id.ll_introduce_coupon})
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.profile_image:
+                startActivity(new Intent(mActivity, UserSettingActivity.class));
+                break;
             case R.id.img_isappr:
                 startActivity(new Intent(mActivity, ApproveActivity.class));
 
