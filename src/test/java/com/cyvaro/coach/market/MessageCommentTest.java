@@ -1,7 +1,7 @@
 package com.cyvaro.coach.market;
 
-import static com.cyvaro.coach.market.MessageDetailTest.click;
-import static com.cyvaro.coach.market.MessageDetailTest.idleUntil;
+import static com.cyvaro.coach.TestSupport.click;
+import static com.cyvaro.coach.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvaro.coach.R;
+import com.cyvaro.coach.TestSupport;
 import com.cyvaro.coach.main.ui.MainActivity;
 import com.cyvaro.coach.market.ui.CommentDetailActivity;
 import com.cyvaro.coach.market.ui.CommentFragment;
@@ -28,7 +29,9 @@ public class MessageCommentTest {
 
     @Test
     public void replyToACommentIsStoredAndShown() {
-        CoachServer server = MessageDetailTest.logInAsSeedCoach();
+        CoachServer server = TestSupport.server();
+        TestSupport.reset();
+        TestSupport.loginAsSeedCoach();
         JsonObject row = server.addComment(CoachServer.SEED_TEACHER_ID, "王五", "教练很耐心");
         MainActivity main = MessageDetailTest.messagesTab().get();
         ListView comments = MessageDetailTest.list(main, CommentFragment.class);

@@ -1,5 +1,7 @@
 package com.cyvaro.coach.market;
 
+import static com.cyvaro.coach.TestSupport.click;
+import static com.cyvaro.coach.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,8 +13,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,20 +21,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvaro.coach.R;
-import com.cyvaro.coach.common.bean.UserBean;
+import com.cyvaro.coach.TestSupport;
 import com.cyvaro.coach.main.ui.MainActivity;
 import com.cyvaro.coach.market.ui.DetailMessageActivity;
 import com.cyvaro.coach.market.ui.MessageFragment;
 import com.cyvaro.coach.market.ui.MessageReplyActivity;
 import com.cyvaro.coach.market.ui.NewsFragment;
 import com.cyvaro.coach.stub.CoachServer;
-import com.cyvaro.coach.utils.PreferenceUtil;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,7 +50,9 @@ public class MessageDetailTest {
 
     @Before
     public void logIn() {
-        server = logInAsSeedCoach();
+        server = TestSupport.server();
+        TestSupport.reset();
+        TestSupport.loginAsSeedCoach();
     }
 
     @Test
@@ -125,40 +123,6 @@ public class MessageDetailTest {
         Intent sms = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("mmsto:13900000001", sms.getDataString());
-    }
-
-    /** Starts the server stand-in afresh and keeps its seed coach as the logged-in user. */
-    static CoachServer logInAsSeedCoach() {
-        System.setProperty("java.vm.name", "Dalvik");
-        CoachServer server = CoachServer.get();
-        server.reset();
-        try {
-            Field instance = PreferenceUtil.class.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        UserBean user = new Gson().fromJson(server.login(CoachServer.SEED_PHONE), UserBean.class);
-        user.islogin = true;
-        PreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).saveUserinfo(user);
-        return server;
-    }
-
-    /** Runs the paused main looper, with short sleeps for the network threads, until done holds. */
-    static void idleUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("not reached within 10 s", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(10);
-        }
-    }
-
-    /** Clicks and lets ButterKnife's click debouncing reset itself. */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the one unreplied message from the messages tab. */
