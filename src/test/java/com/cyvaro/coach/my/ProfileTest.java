@@ -56,7 +56,7 @@ public class ProfileTest {
         ((EditText) name.findViewById(R.id.edt_value)).setText("王");
         save(name);
         assertEquals("姓名不能少于2个字", ShadowToast.getTextOfLatestToast());
-        ((EditText) name.findViewById(R.id.edt_value)).setText("王教练");
+        ((EditText) name.findViewById(R.id.edt_value)).setText("李建国");
         save(name);
         TestSupport.idleUntil(name::isFinishing);
         settings.restart().start().resume();
@@ -79,11 +79,11 @@ public class ProfileTest {
         cars.findViewById(R.id.comfirm_button).performClick();
         TestSupport.idleUntil(() -> "B2".equals(BaseApplication.getInstance().getUserinfo().getLicType()));
 
-        assertEquals("王教练", text(screen, R.id.tv_username));
+        assertEquals("李建国", text(screen, R.id.tv_username));
         assertEquals("耐心细致", text(screen, R.id.tv_usersign));
         assertEquals("B2", text(screen, R.id.tv_car));
         JsonObject account = account();
-        assertEquals("王教练", account.get("TeacherName").getAsString());
+        assertEquals("李建国", account.get("TeacherName").getAsString());
         assertEquals("耐心细致", account.get("Signature").getAsString());
         assertEquals("B2", account.get("LicType").getAsString());
         UserBean user = BaseApplication.getInstance().getUserinfo();
@@ -122,6 +122,25 @@ public class ProfileTest {
         assertTrue(BaseApplication.getInstance().isLogin());
     }
 
+    @Test
+    public void areaAndSchoolComeFromThePickers() {
+        UserSettingActivity screen = settings.get();
+        Activity city = open(R.id.rl_userarea);
+        pick(city.findViewById(R.id.lvProvinceList), "上海");
+        pick(city.findViewById(R.id.lvCityList), "上海市");
+        withText(city.getWindow().getDecorView(), "确定").performClick();
+        shadowOf(screen).receiveResult(city.getIntent(), shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
+        TestSupport.idleUntil(() -> "上海,上海市".equals(text(screen, R.id.tv_userarea)));
+        assertEquals("上海,上海市", account().get("EnrolArea").getAsString());
+
+        TestSupport.idleUntil(() -> true);
+        Activity school = open(R.id.rl_drivingschool);
+        pick(school.findViewById(R.id.lv_driving_school), "越秀驾校");
+        withText(school.getWindow().getDecorView(), "确定").performClick();
+        shadowOf(screen).receiveResult(school.getIntent(), shadowOf(school).getResultCode(), shadowOf(school).getResultIntent());
+        assertEquals("广州越秀驾驶员培训学校", text(screen, R.id.tv_drving_school_name));
+    }
+
     /** Taps a row of the profile screen and opens the screen it starts. */
     private Activity open(int row) {
         settings.get().findViewById(row).performClick();
@@ -155,6 +174,27 @@ public class ProfileTest {
 
     private static JsonObject account() {
         return TestSupport.server().account(CoachServer.SEED_PHONE);
+    }
+
+    /** Taps the row of a picker's list that shows text, once the list holds it. */
+    private static void pick(ListView list, String text) {
+        TestSupport.idleUntil(() -> withText(list, text) != null);
+        int position = list.getPositionForView(withText(list, text));
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
+        TestSupport.idleUntil(() -> true);
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
