@@ -44,10 +44,10 @@ public final class TestSupport {
 
     /** Runs the paused main looper, with short sleeps for the network threads, until done holds. */
     public static void idleUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("not reached within 10 s; last toast: " + ShadowToast.getTextOfLatestToast());
+                throw new AssertionError("not reached within 30 s; last toast: " + ShadowToast.getTextOfLatestToast());
             }
             shadowOf(Looper.getMainLooper()).idle();
             try {

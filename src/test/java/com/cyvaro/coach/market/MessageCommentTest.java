@@ -35,7 +35,8 @@ public class MessageCommentTest {
         JsonObject row = server.addComment(CoachServer.SEED_TEACHER_ID, "王五", "教练很耐心");
         MainActivity main = MessageDetailTest.messagesTab().get();
         ListView comments = MessageDetailTest.list(main, CommentFragment.class);
-        idleUntil(() -> comments.getAdapter().getCount() == 1);
+        // Until the first page is in, the list's only row is the "loading" footer.
+        idleUntil(() -> comments.getFooterViewsCount() == 0 && comments.getAdapter().getCount() == 1);
         CommentDetailActivity detail = MessageDetailTest.open(main, comments, CommentDetailActivity.class);
         assertEquals("教练很耐心", ((TextView) detail.findViewById(R.id.detail_comment_content)).getText().toString());
 

@@ -5,12 +5,14 @@ import static com.cyvaro.coach.student.StudentScreens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvaro.coach.R;
+import com.cyvaro.coach.base.BaseActivity;
 import com.cyvaro.coach.common.bean.DrvingSchoolEntity;
 import com.cyvaro.coach.common.bean.ProvinceEntity;
 import com.cyvaro.coach.student.ui.ChangeCityActivity;
@@ -34,7 +36,10 @@ public class PickersTest {
     }
 
     private static void pick(ListView list, String text) {
-        StudentScreens.idleUntil(() -> withText(list, text) != null);
+        // A person can't tap while the loading dialog is up; a load still running (the first
+        // province's cities) would replace the list after the tap.
+        Dialog loading = ((BaseActivity) list.getContext()).loadingDialog;
+        StudentScreens.idleUntil(() -> !loading.isShowing() && withText(list, text) != null);
         int position = list.getPositionForView(withText(list, text));
         list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
         StudentScreens.idleUntil(() -> true);

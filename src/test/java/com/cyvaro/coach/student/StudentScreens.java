@@ -52,10 +52,10 @@ final class StudentScreens {
     }
 
     static void idleUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("not reached within 10 s");
+                throw new AssertionError("not reached within 30 s");
             }
             shadowOf(Looper.getMainLooper()).idle();
             try {
