@@ -17,11 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cyvaro.coach.R;
-import com.cyvaro.coach.common.bean.UserBean;
-import com.cyvaro.coach.common.http.CoachResultFunc;
-import com.cyvaro.coach.common.http.RetrofitManager;
-import com.cyvaro.coach.utils.PreferenceUtil;
-import com.cyvaro.coach.utils.StringUtils;
+import com.cyvaro.coach.TestSupport;
 import com.cyvaro.coach.base.BaseApplication;
 import com.cyvaro.coach.common.bean.StudentBean;
 import com.cyvaro.coach.main.ui.MainActivity;
@@ -41,7 +37,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -49,8 +44,8 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
-        server = server();
-        server.reset();
+        TestSupport.reset();
+        server = TestSupport.server();
     }
 
     @Test
@@ -62,15 +57,15 @@ public class MainActivityTest {
         int[] tabs = {R.id.tab_market, R.id.tab_find, R.id.tab_my, R.id.tab_student};
         int[] pages = {1, 2, 3, 0};
         for (int i = 0; i < tabs.length; i++) {
-            click(main.findViewById(tabs[i]));
+            TestSupport.click(main.findViewById(tabs[i]));
             assertTrue(main.findViewById(tabs[i]).isSelected());
             assertEquals(titles[i], title(main));
             assertEquals(pages[i], ((android.support.v4.view.ViewPager) main.findViewById(R.id.contentPager)).getCurrentItem());
         }
-        click(main.findViewById(R.id.iv_add));
+        TestSupport.click(main.findViewById(R.id.iv_add));
         PopupWindow more = shadowOf(main.getApplication()).getLatestPopupWindow();
         assertTrue(more.isShowing());
-        click(more.getContentView().findViewById(R.id.tv_more_record));
+        TestSupport.click(more.getContentView().findViewById(R.id.tv_more_record));
         Intent note = shadowOf(main).getNextStartedActivity();
         assertEquals(AddNotesActivity.class.getName(), note.getComponent().getClassName());
         assertTrue(note.getBooleanExtra("isFromShortcut", false) && note.getBooleanExtra("isRecordDefault", false));
@@ -86,17 +81,16 @@ public class MainActivityTest {
         server.addStudent(CoachServer.NO_PHONE_TEACHER_ID, "别人", "13900000005", 1);
         MainActivity main = open();
         TextView one = main.findViewById(R.id.tv_subject_one_num);
-        idleUntil(() -> "2".equals(one.getText().toString()));
+        TestSupport.idleUntil(() -> "2".equals(one.getText().toString()));
         assertEquals("1", ((TextView) main.findViewById(R.id.tv_subject_two_num)).getText().toString());
         assertEquals("0", ((TextView) main.findViewById(R.id.tv_subject_three_num)).getText().toString());
         assertEquals("1", ((TextView) main.findViewById(R.id.tv_subject_complete_num)).getText().toString());
-        idleUntil(() -> texts(listOf(main, R.id.lv_listview_data)).contains("张二"));
+        TestSupport.idleUntil(() -> texts(listOf(main, R.id.lv_listview_data)).contains("张二"));
         assertTrue(texts(listOf(main, R.id.lv_listview_data)).contains("张一"));
     }
 
     @Test
     public void studentLeftUnsyncedIsSentOnTheNextOpen() {
-        loginAsSeedCoach();
         StudentBean local = new StudentBean();
         local.setStudentId("local-student-1");
         local.setTeacherId(CoachServer.SEED_TEACHER_ID);
@@ -107,12 +101,12 @@ public class MainActivityTest {
         local.setIsSync(0);
         local.save();
         MainActivity main = open();
-        idleUntil(() -> server.rows("students").stream()
+        TestSupport.idleUntil(() -> server.rows("students").stream()
                 .anyMatch(s -> "local-student-1".equals(s.get("StudentId").getAsString())));
-        idleUntil(() -> DataSupport.where("StudentId = ? and isSync = ?", "local-student-1", "1")
+        TestSupport.idleUntil(() -> DataSupport.where("StudentId = ? and isSync = ?", "local-student-1", "1")
                 .count(StudentBean.class) == 1);
         TextView three = main.findViewById(R.id.tv_subject_three_num);
-        idleUntil(() -> "1".equals(three.getText().toString()));
+        TestSupport.idleUntil(() -> "1".equals(three.getText().toString()));
     }
 
     @Test
@@ -123,9 +117,9 @@ public class MainActivityTest {
         server.addComment(CoachServer.SEED_TEACHER_ID, "评者", "教得很好");
         server.addAdvisory(CoachServer.SEED_TEACHER_ID, "咨者", "13900000012", "周末有课吗");
         MainActivity main = open();
-        click(main.findViewById(R.id.tab_market));
+        TestSupport.click(main.findViewById(R.id.tab_market));
         View messages = main.findViewById(R.id.vp_message);
-        idleUntil(() -> texts(messages).contains("问者") && texts(messages).contains("评者")
+        TestSupport.idleUntil(() -> texts(messages).contains("问者") && texts(messages).contains("评者")
                 && texts(messages).contains("咨者"));
         assertTrue(!texts(messages).contains("已答"));
     }
@@ -147,9 +141,9 @@ public class MainActivityTest {
     @Test
     public void coachCircleTabOpensAndTheBellOpensNewMessages() {
         MainActivity main = open();
-        click(main.findViewById(R.id.tab_find));
+        TestSupport.click(main.findViewById(R.id.tab_find));
         assertTrue(texts(main.findViewById(R.id.fl_coach_circle)).contains("教练圈暂无动态（教练圈服务未接入）"));
-        click(main.findViewById(R.id.titlebar_left));
+        TestSupport.click(main.findViewById(R.id.titlebar_left));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(NewMsgActivity.class.getName(), next.getComponent().getClassName());
         assertNotNull(next.getSerializableExtra("user"));
@@ -159,7 +153,7 @@ public class MainActivityTest {
     public void myTabShowsTheNameAndCertification() {
         server.account(CoachServer.SEED_PHONE).addProperty("IsAuthentication", 1);
         MainActivity main = open();
-        click(main.findViewById(R.id.tab_my));
+        TestSupport.click(main.findViewById(R.id.tab_my));
         assertEquals(BaseApplication.getInstance().getUserinfo().getTeacherName(),
                 ((TextView) main.findViewById(R.id.tv_username)).getText().toString());
         ImageView mark = main.findViewById(R.id.img_isappr);
@@ -170,7 +164,7 @@ public class MainActivityTest {
 
     private MainActivity open() {
         if (!BaseApplication.getInstance().isLogin()) {
-            loginAsSeedCoach();
+            TestSupport.loginAsSeedCoach();
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
@@ -178,7 +172,7 @@ public class MainActivityTest {
     }
 
     private void grantStorage(MainActivity main) {
-        idleUntil(() -> shadowOf(main).getLastRequestedPermission() != null);
+        TestSupport.idleUntil(() -> shadowOf(main).getLastRequestedPermission() != null);
         String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         shadowOf(main.getApplication()).grantPermissions(storage);
         main.onRequestPermissionsResult(0, storage, new int[]{0, 0});
@@ -187,11 +181,6 @@ public class MainActivityTest {
 
     private static String title(MainActivity main) {
         return ((TextView) main.findViewById(R.id.titlebar_title)).getText().toString();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        idle();
     }
 
     private static ListView listOf(MainActivity main, int id) {
@@ -223,44 +212,5 @@ public class MainActivityTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    // Until the shared TestSupport lands: the server stand-in with Retrofit answering on the main
-    // thread as on a device, a fresh preference store per test, a login, and idling until a result.
-
-    private static CoachServer server() {
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            java.lang.reflect.Field f = PreferenceUtil.class.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        return CoachServer.get();
-    }
-
-    private static void loginAsSeedCoach() {
-        UserBean user = RetrofitManager.builder(1).apiService
-                .login(CoachServer.SEED_PHONE, StringUtils.stringToMD5(CoachServer.SEED_PASSWORD))
-                .map(new CoachResultFunc<UserBean>()).toBlocking().first();
-        user.islogin = true;
-        BaseApplication.getInstance().saveUserinfo(user);
-    }
-
-    private static void idleUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("not reached within 10 s");
-            }
-            idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        idle();
     }
 }
