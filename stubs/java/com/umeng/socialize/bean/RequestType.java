@@ -1,5 +1,4 @@
-// Stand-in for the Umeng share SDK (com.umeng.socialize, not served by any registry): the kind of
-// share service asked of UMServiceFactory.
+// Stand-in for Umeng share's request type (com.umeng.socialize, not served by any registry).
 package com.umeng.socialize.bean;
 
 public enum RequestType {
