@@ -113,6 +113,7 @@ public class NotesTest {
 
     /** Logs in through the server stand-in and stores the user as LoginActivity does. */
     static void logInAsSeedCoach() {
+        System.setProperty("java.vm.name", "Dalvik"); // Retrofit then takes the Android platform, as on a device
         CoachServer.get();
         UserBean user = RetrofitManager.builder(1).apiService.login(CoachServer.SEED_PHONE,
                 StringUtils.stringToMD5(CoachServer.SEED_PASSWORD)).map(new CoachResultFunc<UserBean>()).toBlocking().first();
