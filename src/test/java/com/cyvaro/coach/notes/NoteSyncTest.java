@@ -11,10 +11,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.cyvaro.coach.R;
+import com.cyvaro.coach.TestSupport;
 import com.cyvaro.coach.base.NoteSyncReceiver;
 import com.cyvaro.coach.common.bean.Note;
 import com.cyvaro.coach.stub.CoachServer;
@@ -48,8 +50,9 @@ public class NoteSyncTest {
 
     @Before
     public void logIn() {
-        server = CoachServer.get();
-        NotesTest.logInAsSeedCoach();
+        server = TestSupport.server();
+        TestSupport.reset();
+        TestSupport.loginAsSeedCoach();
     }
 
     @Test
@@ -66,7 +69,7 @@ public class NoteSyncTest {
         note.save();
 
         Robolectric.buildService(NoteSyncService.class).create().startCommand(0, 1);
-        NotesTest.idleUntil(() -> DataSupport.where("NotesId = ? and isSync = 1", note.getNotesId()).count(Note.class) == 1);
+        TestSupport.idleUntil(() -> DataSupport.where("NotesId = ? and isSync = 1", note.getNotesId()).count(Note.class) == 1);
 
         JsonObject row = held(note.getNotesId());
         assertEquals("场地练习记录", row.get("Content").getAsString());
@@ -83,7 +86,7 @@ public class NoteSyncTest {
         server.addNote(CoachServer.SEED_TEACHER_ID, "", 1, "服务器上的笔记");
         NotesActivity notes = Robolectric.buildActivity(NotesActivity.class).setup().get();
         AdapterView<?> list = notes.findViewById(R.id.lv_listview_data);
-        NotesTest.idleUntil(() -> NotesTest.rowWith(list, "服务器上的笔记") != null);
+        TestSupport.idleUntil(() -> NotesTest.rowWith(list, "服务器上的笔记") != null);
         assertEquals(1, DataSupport.where("Content = ? and isSync = 1", "服务器上的笔记").count(Note.class));
     }
 
@@ -92,7 +95,7 @@ public class NoteSyncTest {
         String id = server.addNote(CoachServer.SEED_TEACHER_ID, "", 1, "要修改的笔记").get("NotesId").getAsString();
         NotesActivity notes = Robolectric.buildActivity(NotesActivity.class).setup().get();
         AdapterView<?> list = notes.findViewById(R.id.lv_listview_data);
-        NotesTest.idleUntil(() -> NotesTest.rowWith(list, "要修改的笔记") != null);
+        TestSupport.idleUntil(() -> NotesTest.rowWith(list, "要修改的笔记") != null);
 
         NotesTest.rowWith(list, "要修改的笔记").findViewById(R.id.iv_more).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
@@ -103,15 +106,15 @@ public class NoteSyncTest {
         NotesTest.click(edit, "完成");
         shadowOf(notes).receiveResult(toEdit, 200, shadowOf(edit).getResultIntent());
         Robolectric.buildService(NoteSyncService.class).create().startCommand(0, 1);
-        NotesTest.idleUntil(() -> held(id).get("Content").getAsString().equals("已修改的笔记"));
+        TestSupport.idleUntil(() -> held(id).get("Content").getAsString().equals("已修改的笔记"));
 
-        NotesTest.idleUntil(() -> NotesTest.rowWith(list, "已修改的笔记") != null);
+        TestSupport.idleUntil(() -> NotesTest.rowWith(list, "已修改的笔记") != null);
         NotesTest.rowWith(list, "已修改的笔记").findViewById(R.id.iv_more).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.notepopup_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        NotesTest.idleUntil(() -> held(id).get("DeleteFlag").getAsInt() == 1);
-        NotesTest.idleUntil(() -> NotesTest.rowWith(list, "已修改的笔记") == null);
+        TestSupport.idleUntil(() -> held(id).get("DeleteFlag").getAsInt() == 1);
+        TestSupport.idleUntil(() -> notes.findViewById(R.id.rl_nodata_layout).getVisibility() == View.VISIBLE);
         assertEquals(0, DataSupport.where("NotesId = ?", id).count(Note.class));
     }
 
@@ -126,7 +129,7 @@ public class NoteSyncTest {
 
         NoteSyncService service = Robolectric.buildService(NoteSyncService.class).create().startCommand(0, 1).get();
         AlarmManager alarms = service.getSystemService(AlarmManager.class);
-        NotesTest.idleUntil(() -> shadowOf(alarms).peekNextScheduledAlarm() != null);
+        TestSupport.idleUntil(() -> shadowOf(alarms).peekNextScheduledAlarm() != null);
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
         assertEquals(DateUtil.stringtoDate(time, "yyyy-MM-dd HH:mm").getTime(), alarm.getTriggerAtMs());
         NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);

@@ -19,15 +19,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyvaro.coach.R;
+import com.cyvaro.coach.TestSupport;
 import com.cyvaro.coach.common.bean.Note;
-import com.cyvaro.coach.common.bean.UserBean;
-import com.cyvaro.coach.common.http.CoachResultFunc;
-import com.cyvaro.coach.common.http.RetrofitManager;
-import com.cyvaro.coach.stub.CoachServer;
 import com.cyvaro.coach.student.ui.AddNotesActivity;
 import com.cyvaro.coach.student.ui.NotesActivity;
-import com.cyvaro.coach.utils.PreferenceUtil;
-import com.cyvaro.coach.utils.StringUtils;
 import com.cyvaro.coach.views.pickview.LoopView;
 import com.umeng.comm.ui.imagepicker.activities.ImagePickerActivity;
 import com.umeng.comm.ui.imagepicker.dialogs.ImageBrowser;
@@ -39,7 +34,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,7 +50,8 @@ public class NotesTest {
 
     @Before
     public void logIn() {
-        logInAsSeedCoach();
+        TestSupport.reset();
+        TestSupport.loginAsSeedCoach();
     }
 
     @Test
@@ -103,37 +98,12 @@ public class NotesTest {
         assertEquals(remind.substring(remind.lastIndexOf("   ") + 3), saved.getReminderTime());
 
         AdapterView<?> list = notes.findViewById(R.id.lv_listview_data);
-        idleUntil(() -> rowWith(list, "倒车入库要多练") != null);
+        TestSupport.idleUntil(() -> rowWith(list, "倒车入库要多练") != null);
         AdapterView<?> grid = rowWith(list, "倒车入库要多练").findViewById(R.id.item_student_details_note_gv);
         assertEquals(2, grid.getCount());
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         Dialog browser = ShadowDialog.getLatestDialog();
         assertTrue(browser instanceof ImageBrowser && browser.isShowing());
-    }
-
-    /** Logs in through the server stand-in and stores the user as LoginActivity does. */
-    static void logInAsSeedCoach() {
-        System.setProperty("java.vm.name", "Dalvik"); // Retrofit then takes the Android platform, as on a device
-        CoachServer.get();
-        UserBean user = RetrofitManager.builder(1).apiService.login(CoachServer.SEED_PHONE,
-                StringUtils.stringToMD5(CoachServer.SEED_PASSWORD)).map(new CoachResultFunc<UserBean>()).toBlocking().first();
-        user.islogin = true;
-        PreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).saveUserinfo(user);
-    }
-
-    /** Runs the paused main looper, with short sleeps for the network threads, until done holds. */
-    static void idleUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("not reached within 10 s", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A person taps record, speaks for some seconds (the microphone is the host's part), and taps again. */
