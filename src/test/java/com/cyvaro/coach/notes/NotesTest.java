@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -21,8 +22,12 @@ import android.widget.TextView;
 import com.cyvaro.coach.R;
 import com.cyvaro.coach.TestSupport;
 import com.cyvaro.coach.common.bean.Note;
+import com.cyvaro.coach.common.bean.StudentBean;
+import com.cyvaro.coach.stub.CoachServer;
+import com.cyvaro.coach.student.model.NoteSyncService;
 import com.cyvaro.coach.student.ui.AddNotesActivity;
 import com.cyvaro.coach.student.ui.NotesActivity;
+import com.cyvaro.coach.student.ui.SubjectDetailActivity;
 import com.cyvaro.coach.views.pickview.LoopView;
 import com.umeng.comm.ui.imagepicker.activities.ImagePickerActivity;
 import com.umeng.comm.ui.imagepicker.dialogs.ImageBrowser;
@@ -104,6 +109,40 @@ public class NotesTest {
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         Dialog browser = ShadowDialog.getLatestDialog();
         assertTrue(browser instanceof ImageBrowser && browser.isShowing());
+    }
+
+    @Test
+    public void noteAddedOnAStudentShowsInTheirNotesAndSyncsWithThem() {
+        StudentBean student = new StudentBean();
+        student.setStudentId(TestSupport.server().addStudent(CoachServer.SEED_TEACHER_ID, "周八", "13577030009", 1)
+                .get("StudentId").getAsString());
+        student.setStudentName("周八");
+        student.setTeacherId(CoachServer.SEED_TEACHER_ID);
+        student.setStage(1);
+        student.save();
+        Intent toDetail = new Intent(RuntimeEnvironment.getApplication(), SubjectDetailActivity.class)
+                .putExtra("student", student).putExtra("uuid", student.getStudentId());
+        SubjectDetailActivity detail = Robolectric.buildActivity(SubjectDetailActivity.class, toDetail).setup().get();
+        ((TabLayout) detail.findViewById(R.id.sliding_tabs)).getTabAt(1).select();
+        TestSupport.idleUntil(() -> detail.findViewById(R.id.ll_add_note) != null);
+
+        TestSupport.click(detail.findViewById(R.id.ll_add_note));
+        Intent toAdd = shadowOf(detail).getNextStartedActivity();
+        AddNotesActivity add = Robolectric.buildActivity(AddNotesActivity.class, toAdd).setup().get();
+        TextView linked = add.findViewById(R.id.add_notes_tv_relevance_student);
+        TestSupport.idleUntil(() -> linked.getText().toString().equals("周八"));
+        ((EditText) add.findViewById(R.id.add_notes_fet_msg)).setText("周八侧方停车偏右");
+        click(add, "完成");
+        shadowOf(detail).receiveResult(toAdd, 200, shadowOf(add).getResultIntent());
+
+        AdapterView<?> list = detail.findViewById(R.id.lv_listview_data);
+        TestSupport.idleUntil(() -> rowWith(list, "周八侧方停车偏右") != null);
+        Note saved = DataSupport.where("Content = ?", "周八侧方停车偏右").find(Note.class).get(0);
+        assertEquals(2, saved.getTypeId());
+        Robolectric.buildService(NoteSyncService.class).create().startCommand(0, 1);
+        TestSupport.idleUntil(() -> TestSupport.server().rows("notes").stream()
+                .anyMatch(n -> n.get("NotesId").getAsString().equals(saved.getNotesId())
+                        && n.get("StudentId").getAsString().equals(student.getStudentId())));
     }
 
     /** A person taps record, speaks for some seconds (the microphone is the host's part), and taps again. */
