@@ -5,9 +5,12 @@ import static com.cyvaro.coach.student.StudentScreens.latestDialog;
 import static com.cyvaro.coach.student.StudentScreens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -83,6 +86,10 @@ public class AddStudentByContactTest {
         StudentScreens.loginAsSeedCoach();
         ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new Contacts());
         AddStudentByContactActivity screen = Robolectric.buildActivity(AddStudentByContactActivity.class).setup().get();
+        String[] contacts = shadowOf(screen).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.READ_CONTACTS, contacts[0]);
+        shadowOf(screen.getApplication()).grantPermissions(contacts);
+        screen.onRequestPermissionsResult(0, contacts, new int[]{PackageManager.PERMISSION_GRANTED});
         ListView list = ((IndexableStickyListView) screen.findViewById(R.id.indexListView)).getListView();
         StudentScreens.idleUntil(() -> withText(list, "林二") != null);
 

@@ -10,12 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cyvaro.coach.R;
 import com.cyvaro.coach.common.bean.Note;
 import com.cyvaro.coach.common.bean.StudentBean;
+import com.cyvaro.coach.main.ui.MainActivity;
 import com.cyvaro.coach.student.ui.AddStudentActivity;
 import com.cyvaro.coach.student.ui.AddStudentBySelfActivity;
 import com.google.gson.JsonObject;
@@ -28,24 +31,29 @@ import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddStudentTest {
 
+    private ActivityController<MainActivity> tab;
     private AddStudentBySelfActivity form;
 
     @Before
-    public void openForm() {
+    public void openFormFromTheStudentsTab() {
         StudentScreens.loginAsSeedCoach();
-        AddStudentActivity menu = Robolectric.buildActivity(AddStudentActivity.class).setup().get();
+        tab = Robolectric.buildActivity(MainActivity.class).setup();
+        click(((ViewGroup) tab.get().findViewById(R.id.titlebar_actions)).getChildAt(0));
+        AddStudentActivity menu = Robolectric.buildActivity(AddStudentActivity.class,
+                shadowOf(tab.get()).getNextStartedActivity()).setup().get();
         click(menu.findViewById(R.id.rl_student_byself));
         Intent next = shadowOf(menu).getNextStartedActivity();
         form = Robolectric.buildActivity(AddStudentBySelfActivity.class, next).setup().get();
     }
 
     @Test
-    public void studentAddedByTheFormIsStoredUnderItsStageAndAtTheServer() {
+    public void studentAddedByTheFormAppearsUnderItsStageAndAtTheServer() {
         ((EditText) form.findViewById(R.id.edit_student_name)).setText("赵六");
         ((EditText) form.findViewById(R.id.edit_student_phone)).setText("13577010001");
         click(form.findViewById(R.id.tv_student_charge));
@@ -64,17 +72,39 @@ public class AddStudentTest {
         StudentScreens.idleUntil(form::isFinishing);
 
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-        List<StudentBean> second = DataSupport.where("Stage = ? and DeleteFlag = ? and TeacherId =?", "2", "0", "1")
+        tab.pause().resume();
+        TextView second = (TextView) tab.get().findViewById(R.id.tv_subject_two_num);
+        StudentScreens.idleUntil(() -> "1".equals(second.getText().toString()));
+        List<StudentBean> stored = DataSupport.where("Stage = ? and DeleteFlag = ? and TeacherId =?", "2", "0", "1")
                 .find(StudentBean.class);
-        assertEquals(1, second.size());
-        assertEquals("赵六", second.get(0).getStudentName());
-        assertEquals(1, second.get(0).getIsSync());
+        assertEquals(1, stored.size());
+        assertEquals("赵六", stored.get(0).getStudentName());
+        assertEquals(1, stored.get(0).getIsSync());
         JsonObject atServer = StudentScreens.server().rows("students").stream()
-                .filter(r -> r.get("StudentId").getAsString().equals(second.get(0).getStudentId())).findFirst().get();
+                .filter(r -> r.get("StudentId").getAsString().equals(stored.get(0).getStudentId())).findFirst().get();
         assertEquals(2, atServer.get("Stage").getAsInt());
         assertEquals(3000, atServer.get("RecePrice").getAsInt());
-        assertEquals("通过手动添加", DataSupport.where("StudentId = ?", second.get(0).getStudentId())
+        assertEquals("通过手动添加", DataSupport.where("StudentId = ?", stored.get(0).getStudentId())
                 .find(Note.class).get(0).getContent());
+    }
+
+    @Test
+    public void aStudentTheServerRejectsIsNotCountedAsAdded() {
+        ((EditText) form.findViewById(R.id.edit_student_name)).setText("钱五");
+        ((EditText) form.findViewById(R.id.edit_student_phone)).setText("13577010003");
+        click(form.findViewById(R.id.tv_student_charge));
+        ((EditText) latestDialog().findViewById(R.id.edit_request_pay)).setText("2000");
+        click(latestDialog().findViewById(R.id.comfirm_button));
+        click(form.findViewById(R.id.tv_student_car));
+        click(latestDialog().findViewById(R.id.comfirm_button));
+        click(form.findViewById(R.id.tv_student_subject));
+        click(latestDialog().findViewById(R.id.comfirm_button));
+        StudentScreens.server().reset();
+        click(withText(form.getWindow().getDecorView(), "保存"));
+        StudentScreens.idleUntil(() -> "添加失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertFalse(form.isFinishing());
+        assertTrue(DataSupport.where("Phone = ?", "13577010003").find(StudentBean.class).isEmpty());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.cyvaro.coach.student;
 
 import static com.cyvaro.coach.student.StudentScreens.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -17,6 +18,10 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 public class InviteStudentTest {
 
     @Test
-    public void theInviteScreenShowsAQrCodeOfTheInviteLink() throws Exception {
+    public void theInviteScreenShowsAQrCodeOfTheCoachsSignUpLink() throws Exception {
         StudentScreens.loginAsSeedCoach();
         AddStudentActivity menu = Robolectric.buildActivity(AddStudentActivity.class).setup().get();
         click(menu.findViewById(R.id.rl_student_invite));
@@ -41,7 +46,10 @@ public class InviteStudentTest {
         String decoded = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
         String link = ((TextView) invite.findViewById(R.id.tv_invite_url)).getText().toString();
-        assertEquals("http://coach-app.example/mobile/baoming.html?jlId=1&source=1", link);
+        assertEquals(StudentScreens.server().url() + "mobile/baoming.html?jlId=1&source=1", link);
         assertEquals(link, decoded);
+        try (InputStream page = new URL(decoded).openStream()) {
+            assertTrue(new Scanner(page, "UTF-8").useDelimiter("\\A").next().contains("跟王教练学车"));
+        }
     }
 }

@@ -4,17 +4,20 @@ import static com.cyvaro.coach.student.StudentScreens.click;
 import static com.cyvaro.coach.student.StudentScreens.latestDialog;
 import static com.cyvaro.coach.student.StudentScreens.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvaro.coach.R;
 import com.cyvaro.coach.common.bean.StudentBean;
+import com.cyvaro.coach.main.ui.MainActivity;
 import com.cyvaro.coach.student.ui.AddStudentBySelfActivity;
 import com.cyvaro.coach.student.ui.SubjectDetailActivity;
 import com.google.gson.JsonObject;
@@ -32,15 +35,17 @@ import org.robolectric.android.controller.ActivityController;
 public class StudentDetailTest {
 
     private StudentBean bean;
-    private ActivityController<SubjectDetailActivity> detail;
 
     @Before
-    public void openDetail() {
+    public void aStudent() {
         StudentScreens.loginAsSeedCoach();
         bean = StudentScreens.student("孙七", "13577030001", 1);
+    }
+
+    private SubjectDetailActivity openDetail() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubjectDetailActivity.class)
                 .putExtra("student", bean).putExtra("uuid", bean.getStudentId());
-        detail = Robolectric.buildActivity(SubjectDetailActivity.class, intent).setup();
+        return Robolectric.buildActivity(SubjectDetailActivity.class, intent).setup().get();
     }
 
     private JsonObject atServer() {
@@ -48,15 +53,25 @@ public class StudentDetailTest {
                 .filter(r -> r.get("StudentId").getAsString().equals(bean.getStudentId())).findFirst().get();
     }
 
-    private static int countInStage(int stage) {
-        return DataSupport.where("Stage = ? and DeleteFlag = ? and TeacherId = ?", "" + stage, "0", "1")
-                .count(StudentBean.class);
+    private static String count(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     @Test
-    public void aStageChangeMovesTheStudentToAnotherStage() {
-        SubjectDetailActivity screen = detail.get();
+    public void detailOpensFromTheTabAndAStageChangeMovesTheStudentBetweenTabs() {
+        ActivityController<MainActivity> tab = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = tab.get();
+        ListView students = (ListView) main.findViewById(R.id.lv_listview_data);
+        StudentScreens.idleUntil(() -> "1".equals(count(main, R.id.tv_subject_one_num)) && withText(students, "孙七") != null);
+        View row = (View) withText(students, "孙七").getParent();
+        while (row.getParent() != students) {
+            row = (View) row.getParent();
+        }
+        students.performItemClick(row, students.getPositionForView(row), 0);
+        SubjectDetailActivity screen = Robolectric.buildActivity(SubjectDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("孙七", ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
+
         click(screen.findViewById(R.id.tv_more));
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.notepopup_edit));
         AddStudentBySelfActivity edit = Robolectric.buildActivity(AddStudentBySelfActivity.class,
@@ -69,17 +84,20 @@ public class StudentDetailTest {
         click(withText(edit.getWindow().getDecorView(), "保存"));
         StudentScreens.idleUntil(edit::isFinishing);
 
-        detail.pause().resume();
-        assertEquals("科三", ((TextView) screen.findViewById(R.id.tv_subject)).getText().toString());
-        assertEquals(0, countInStage(1));
-        assertEquals(1, countInStage(3));
         assertEquals(3, atServer().get("Stage").getAsInt());
+        tab.pause().resume();
+        StudentScreens.idleUntil(() -> "0".equals(count(main, R.id.tv_subject_one_num)));
+        assertEquals("1", count(main, R.id.tv_subject_three_num));
     }
 
     @Test
-    public void callHandsTheNumberToThePhone() {
+    public void callAsksForThePermissionThenHandsTheNumberToThePhone() {
+        SubjectDetailActivity screen = openDetail();
+        click(screen.findViewById(R.id.ll_call));
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+        assertFalse(Intent.ACTION_CALL.equals(shadowOf(screen).getNextStartedActivity().getAction()));
+
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        SubjectDetailActivity screen = detail.get();
         click(screen.findViewById(R.id.ll_call));
 
         Intent call = shadowOf(screen).getNextStartedActivity();
@@ -89,7 +107,7 @@ public class StudentDetailTest {
 
     @Test
     public void deleteRemovesTheStudentHereAndAtTheServer() {
-        SubjectDetailActivity screen = detail.get();
+        SubjectDetailActivity screen = openDetail();
         click(screen.findViewById(R.id.tv_more));
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.notepopup_delete));
         StudentScreens.idleUntil(screen::isFinishing);

@@ -42,8 +42,9 @@ final class StudentScreens {
         return CoachServer.get();
     }
 
+    /** Logs in as the seed coach on a freshly seeded server stand-in. */
     static void loginAsSeedCoach() {
-        server();
+        server().reset();
         UserBean user = RetrofitManager.builder(1).apiService
                 .login(CoachServer.SEED_PHONE, StringUtils.stringToMD5(CoachServer.SEED_PASSWORD))
                 .map(new CoachResultFunc<UserBean>()).toBlocking().first();
@@ -111,6 +112,8 @@ final class StudentScreens {
     /** A student of the seed coach, held by the server stand-in and by the local store, as after a pull. */
     static StudentBean student(String name, String phone, int stage) {
         JsonObject row = server().addStudent(1, name, phone, stage);
+        row.addProperty("RecePrice", 3000);
+        row.addProperty("PaidPrice", 1000);
         StudentBean bean = new StudentBean();
         bean.setStudentId(row.get("StudentId").getAsString());
         bean.setStudentName(name);

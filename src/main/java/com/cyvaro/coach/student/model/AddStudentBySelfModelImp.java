@@ -90,12 +90,14 @@ public class AddStudentBySelfModelImp implements AddStudentBySelfModel {
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
-        // zip emits once, after both requests have each returned a result, whatever their codes.
-        // The subscriber gets a fixed string, not either response. An error in either request
-        // reaches the subscriber instead.
+        // zip emits once, after both requests have each returned a result with code 1. The
+        // subscriber gets a fixed string, not either response. An error in either request, or a
+        // code other than 1, reaches the subscriber instead.
         Observable.zip(stuObserable, noteObserable, new Func2<CoachHttpResult<String>, CoachHttpResult<String>, String>() {
             @Override
             public String call(CoachHttpResult<String> stringCoachHttpResult, CoachHttpResult<String> stringCoachHttpResult2) {
+                new CoachResultFunc<String>().call(stringCoachHttpResult);
+                new CoachResultFunc<String>().call(stringCoachHttpResult2);
                 return "成功了";
             }
         }).subscribe(subscriber);

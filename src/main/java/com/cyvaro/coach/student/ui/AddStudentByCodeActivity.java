@@ -17,6 +17,7 @@ import com.cyvaro.coach.R;
 import com.cyvaro.coach.base.BaseActivity;
 import com.cyvaro.coach.base.BaseApplication;
 import com.cyvaro.coach.common.bean.UserBean;
+import com.cyvaro.coach.common.http.RetrofitManager;
 import com.cyvaro.coach.utils.AppUtils;
 import com.cyvaro.coach.utils.ImageLoadUtils;
 import com.cyvaro.coach.utils.ImageManager;
@@ -75,7 +76,6 @@ public class AddStudentByCodeActivity extends BaseActivity {
         // The avatar is loaded only when it is non-empty. Otherwise ivUser keeps its layout image.
         if (!TextUtil.isEmpty(userBean.getAvatar())) {
             LogUtil.e("share",userBean.getAvatar());
-            ImageLoadUtils.getInstance().displayImage(this,"http://coach-app.example/upload/201605/201605161030364761.jpg",ivUser);
             ImageManager.getInstance().displayImage(userBean.getAvatar(), ivUser, ImageManager.getUserHeadOptions());
         }
     }
@@ -95,7 +95,7 @@ public class AddStudentByCodeActivity extends BaseActivity {
     private void createChineseQRCode() {
         // The URL carries the teacher id and source=2, the same source value agreeStudent maps to
         // its scan-code note text.
-        shareUrl = "http://coach-app.example/mobile/baoming.html?jlId=" + BaseApplication.getInstance().getUserinfo().getTeacherId() + "&source=2";
+        shareUrl = RetrofitManager.serverUrl("http://coach-app.example/mobile/baoming.html?jlId=" + BaseApplication.getInstance().getUserinfo().getTeacherId() + "&source=2");
         // Encoded at 150dp converted to pixels. On failure only a toast is shown, and the image
         // view keeps whatever it had.
         QRCodeEncoder.encodeQRCode(shareUrl, AppUtils.dp2px(this, 150.0F), new QRCodeEncoder.Delegate() {

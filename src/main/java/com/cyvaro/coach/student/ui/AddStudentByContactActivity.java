@@ -1,7 +1,10 @@
 package com.cyvaro.coach.student.ui;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.SearchView;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -128,7 +131,12 @@ public class AddStudentByContactActivity extends BaseActivity implements AddStud
         initSearchView();
         showProgress();
         contactPresentImp = new ContactPresentImp(this);
-        contactPresentImp.subscire(this);
+        // READ_CONTACTS is a runtime permission: the contacts load once it is granted.
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+            contactPresentImp.subscire(this);
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, 0);
+        }
         adapter = new ContactSingleAdapter(this);
         adapter.setContactListner(this);
         mIndexableStickyListView.setAdapter(adapter);
@@ -204,6 +212,16 @@ public class AddStudentByContactActivity extends BaseActivity implements AddStud
         editLayout.setLayoutParams(params);
         mSearchView.setSubmitButtonEnabled(false);
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            contactPresentImp.subscire(this);
+        } else {
+            hideProgress();
+        }
     }
 
     @Override

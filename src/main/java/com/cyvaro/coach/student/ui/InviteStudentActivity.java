@@ -12,6 +12,7 @@ import com.cyvaro.coach.R;
 import com.cyvaro.coach.base.BaseActivity;
 import com.cyvaro.coach.base.BaseApplication;
 import com.cyvaro.coach.common.bean.UserBean;
+import com.cyvaro.coach.common.http.RetrofitManager;
 import com.cyvaro.coach.utils.AppUtils;
 import com.cyvaro.coach.utils.ShareManager;
 import com.cyvaro.coach.views.TitleBar;
@@ -42,7 +43,7 @@ public class InviteStudentActivity extends BaseActivity {
             }
         });
         final UserBean userBean = BaseApplication.getInstance().getUserinfo();
-        inviteUrl = "http://coach-app.example/mobile/baoming.html?jlId=" + userBean.getTeacherId() + "&source=1";
+        inviteUrl = RetrofitManager.serverUrl("http://coach-app.example/mobile/baoming.html?jlId=" + userBean.getTeacherId() + "&source=1");
         ((TextView) findViewById(R.id.tv_invite_url)).setText(inviteUrl);
         final ImageView ivQrcode = (ImageView) findViewById(R.id.iv_invite_qrcode);
         QRCodeEncoder.encodeQRCode(inviteUrl, AppUtils.dp2px(this, 150.0F), new QRCodeEncoder.Delegate() {

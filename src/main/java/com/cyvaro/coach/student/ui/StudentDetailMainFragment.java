@@ -172,10 +172,12 @@ public class StudentDetailMainFragment extends BaseFragment {
         switch (view.getId()){
             case R.id.ll_call:
                 Intent call = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+bean.getPhone()));
-                // The call starts only if CALL_PHONE is already granted; otherwise the tap does
-                // nothing and no permission is requested.
+                // The call starts only if CALL_PHONE is already granted; otherwise the tap asks
+                // for it, and the next tap calls.
                 if (ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                     mActivity.startActivity(call);
+                } else {
+                    ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CALL_PHONE}, 0);
                 }
                 break;
             case R.id.tv_prepare_phone:
@@ -188,6 +190,8 @@ public class StudentDetailMainFragment extends BaseFragment {
                     Intent call1 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + bean.getSparePhone().replace("-", "")));
                     if (ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                         mActivity.startActivity(call1);
+                    } else {
+                        ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CALL_PHONE}, 0);
                     }
                 }
                 break;
