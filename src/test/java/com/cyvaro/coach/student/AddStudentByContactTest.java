@@ -1,6 +1,6 @@
 package com.cyvaro.coach.student;
 
-import static com.cyvaro.coach.student.StudentScreens.click;
+import static com.cyvaro.coach.TestSupport.click;
 import static com.cyvaro.coach.student.StudentScreens.latestDialog;
 import static com.cyvaro.coach.student.StudentScreens.withText;
 import static org.junit.Assert.assertEquals;
@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.cyvaro.coach.R;
+import com.cyvaro.coach.TestSupport;
 import com.cyvaro.coach.common.bean.StudentBean;
 import com.cyvaro.coach.student.ui.AddStudentByContactActivity;
 import com.cyvaro.coach.views.Indexablelistview.help.IndexableStickyListView;
@@ -91,20 +92,20 @@ public class AddStudentByContactTest {
         shadowOf(screen.getApplication()).grantPermissions(contacts);
         screen.onRequestPermissionsResult(0, contacts, new int[]{PackageManager.PERMISSION_GRANTED});
         ListView list = ((IndexableStickyListView) screen.findViewById(R.id.indexListView)).getListView();
-        StudentScreens.idleUntil(() -> withText(list, "林二") != null);
+        TestSupport.idleUntil(() -> withText(list, "林二") != null);
 
         for (String[] p : Contacts.PEOPLE) {
             View row = (View) withText(list, p[1]).getParent().getParent();
             click(row.findViewById(R.id.tv_complete));
             click(latestDialog().findViewById(R.id.comfirm_button));
-            StudentScreens.idleUntil(() -> !DataSupport.where("Phone = ?", p[2]).find(StudentBean.class).isEmpty());
+            TestSupport.idleUntil(() -> !DataSupport.where("Phone = ?", p[2]).find(StudentBean.class).isEmpty());
         }
 
         for (String[] p : Contacts.PEOPLE) {
             StudentBean added = DataSupport.where("Phone = ?", p[2]).find(StudentBean.class).get(0);
             assertEquals(p[1], added.getStudentName());
             assertEquals(1, added.getStage());
-            assertEquals(1, StudentScreens.server().rows("students").stream()
+            assertEquals(1, TestSupport.server().rows("students").stream()
                     .filter(r -> r.get("Phone").getAsString().equals(p[2])).count());
         }
         View first = (View) withText(list, "陈一").getParent().getParent();

@@ -1,6 +1,6 @@
 package com.cyvaro.coach.student;
 
-import static com.cyvaro.coach.student.StudentScreens.click;
+import static com.cyvaro.coach.TestSupport.click;
 import static com.cyvaro.coach.student.StudentScreens.latestDialog;
 import static com.cyvaro.coach.student.StudentScreens.withText;
 import static org.junit.Assert.assertEquals;
@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvaro.coach.R;
+import com.cyvaro.coach.TestSupport;
 import com.cyvaro.coach.common.bean.Note;
 import com.cyvaro.coach.common.bean.StudentBean;
 import com.cyvaro.coach.main.ui.MainActivity;
@@ -69,18 +70,18 @@ public class AddStudentTest {
         click(subject.findViewById(R.id.comfirm_button));
 
         click(withText(form.getWindow().getDecorView(), "保存"));
-        StudentScreens.idleUntil(form::isFinishing);
+        TestSupport.idleUntil(form::isFinishing);
 
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         tab.pause().resume();
         TextView second = (TextView) tab.get().findViewById(R.id.tv_subject_two_num);
-        StudentScreens.idleUntil(() -> "1".equals(second.getText().toString()));
+        TestSupport.idleUntil(() -> "1".equals(second.getText().toString()));
         List<StudentBean> stored = DataSupport.where("Stage = ? and DeleteFlag = ? and TeacherId =?", "2", "0", "1")
                 .find(StudentBean.class);
         assertEquals(1, stored.size());
         assertEquals("赵六", stored.get(0).getStudentName());
         assertEquals(1, stored.get(0).getIsSync());
-        JsonObject atServer = StudentScreens.server().rows("students").stream()
+        JsonObject atServer = TestSupport.server().rows("students").stream()
                 .filter(r -> r.get("StudentId").getAsString().equals(stored.get(0).getStudentId())).findFirst().get();
         assertEquals(2, atServer.get("Stage").getAsInt());
         assertEquals(3000, atServer.get("RecePrice").getAsInt());
@@ -99,9 +100,9 @@ public class AddStudentTest {
         click(latestDialog().findViewById(R.id.comfirm_button));
         click(form.findViewById(R.id.tv_student_subject));
         click(latestDialog().findViewById(R.id.comfirm_button));
-        StudentScreens.server().reset();
+        TestSupport.server().reset();
         click(withText(form.getWindow().getDecorView(), "保存"));
-        StudentScreens.idleUntil(() -> "添加失败".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.idleUntil(() -> "添加失败".equals(ShadowToast.getTextOfLatestToast()));
 
         assertFalse(form.isFinishing());
         assertTrue(DataSupport.where("Phone = ?", "13577010003").find(StudentBean.class).isEmpty());

@@ -1,6 +1,6 @@
 package com.cyvaro.coach.student;
 
-import static com.cyvaro.coach.student.StudentScreens.click;
+import static com.cyvaro.coach.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyvaro.coach.R;
+import com.cyvaro.coach.TestSupport;
 import com.cyvaro.coach.student.ui.AddStudentActivity;
 import com.cyvaro.coach.student.ui.InviteStudentActivity;
 import com.google.zxing.BinaryBitmap;
@@ -38,7 +39,7 @@ public class InviteStudentTest {
         InviteStudentActivity invite = Robolectric.buildActivity(InviteStudentActivity.class,
                 shadowOf(menu).getNextStartedActivity()).setup().get();
         ImageView qr = (ImageView) invite.findViewById(R.id.iv_invite_qrcode);
-        StudentScreens.idleUntil(() -> qr.getDrawable() != null);
+        TestSupport.idleUntil(() -> qr.getDrawable() != null);
 
         Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
@@ -46,7 +47,7 @@ public class InviteStudentTest {
         String decoded = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
         String link = ((TextView) invite.findViewById(R.id.tv_invite_url)).getText().toString();
-        assertEquals(StudentScreens.server().url() + "mobile/baoming.html?jlId=1&source=1", link);
+        assertEquals(TestSupport.server().url() + "mobile/baoming.html?jlId=1&source=1", link);
         assertEquals(link, decoded);
         try (InputStream page = new URL(decoded).openStream()) {
             assertTrue(new Scanner(page, "UTF-8").useDelimiter("\\A").next().contains("跟王教练学车"));

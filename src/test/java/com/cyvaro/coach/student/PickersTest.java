@@ -1,6 +1,6 @@
 package com.cyvaro.coach.student;
 
-import static com.cyvaro.coach.student.StudentScreens.click;
+import static com.cyvaro.coach.TestSupport.click;
 import static com.cyvaro.coach.student.StudentScreens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvaro.coach.R;
+import com.cyvaro.coach.TestSupport;
 import com.cyvaro.coach.common.bean.DrvingSchoolEntity;
 import com.cyvaro.coach.common.bean.ProvinceEntity;
 import com.cyvaro.coach.student.ui.ChangeCityActivity;
@@ -34,17 +35,17 @@ public class PickersTest {
     }
 
     private static void pick(ListView list, String text) {
-        StudentScreens.idleUntil(() -> withText(list, text) != null);
+        TestSupport.idleUntil(() -> withText(list, text) != null);
         int position = list.getPositionForView(withText(list, text));
         list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
-        StudentScreens.idleUntil(() -> true);
+        TestSupport.idleUntil(() -> true);
     }
 
     private static SearchDrivingSchoolActivity schoolPicker(int cityId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchDrivingSchoolActivity.class)
                 .putExtra("CityId", "" + cityId);
         SearchDrivingSchoolActivity screen = Robolectric.buildActivity(SearchDrivingSchoolActivity.class, intent).setup().get();
-        StudentScreens.idleUntil(() -> ((TextView) screen.findViewById(R.id.tv_msg)).getText().length() > 0);
+        TestSupport.idleUntil(() -> ((TextView) screen.findViewById(R.id.tv_msg)).getText().length() > 0);
         return screen;
     }
 
@@ -63,7 +64,7 @@ public class PickersTest {
         assertEquals("共搜索到2条驾校", ((TextView) school.findViewById(R.id.tv_msg)).getText().toString());
         ((EditText) school.findViewById(R.id.et_driving_school_keyworld)).setText("越秀");
         click(school.findViewById(R.id.bt_driving_school_search));
-        StudentScreens.idleUntil(() -> "共搜索到1条驾校".equals(((TextView) school.findViewById(R.id.tv_msg)).getText().toString()));
+        TestSupport.idleUntil(() -> "共搜索到1条驾校".equals(((TextView) school.findViewById(R.id.tv_msg)).getText().toString()));
         pick((ListView) school.findViewById(R.id.lv_driving_school), "越秀驾校");
         click(withText(school.getWindow().getDecorView(), "确定"));
 

@@ -1,6 +1,6 @@
 package com.cyvaro.coach.student;
 
-import static com.cyvaro.coach.student.StudentScreens.click;
+import static com.cyvaro.coach.TestSupport.click;
 import static com.cyvaro.coach.student.StudentScreens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.cyvaro.coach.R;
+import com.cyvaro.coach.TestSupport;
 import com.cyvaro.coach.student.ui.SearchStudentActivity;
 import com.cyvaro.coach.student.ui.SendMsgActivity;
 import com.cyvaro.coach.views.Indexablelistview.help.IndexableStickyListView;
@@ -36,7 +37,7 @@ public class SearchAndGroupSmsTest {
 
     private static ListView listOf(android.app.Activity screen) {
         ListView list = ((IndexableStickyListView) screen.findViewById(R.id.indexListView)).getListView();
-        StudentScreens.idleUntil(() -> withText(list, "吴九") != null);
+        TestSupport.idleUntil(() -> withText(list, "吴九") != null);
         return list;
     }
 
@@ -47,11 +48,11 @@ public class SearchAndGroupSmsTest {
         SearchView search = (SearchView) screen.findViewById(R.id.searchview);
 
         search.setQuery("周八", false);
-        StudentScreens.idleUntil(() -> withText(list, "吴九") == null);
+        TestSupport.idleUntil(() -> withText(list, "吴九") == null);
         assertNotNull(withText(list, "13577040001"));
 
         search.setQuery("0002", false);
-        StudentScreens.idleUntil(() -> withText(list, "周八") == null);
+        TestSupport.idleUntil(() -> withText(list, "周八") == null);
         assertNotNull(withText(list, "吴九"));
         assertNull(withText(list, "13577040001"));
     }

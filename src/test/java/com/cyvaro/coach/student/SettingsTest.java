@@ -1,6 +1,6 @@
 package com.cyvaro.coach.student;
 
-import static com.cyvaro.coach.student.StudentScreens.click;
+import static com.cyvaro.coach.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,9 +11,11 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.cyvaro.coach.R;
+import com.cyvaro.coach.TestSupport;
 import com.cyvaro.coach.base.BaseApplication;
 import com.cyvaro.coach.common.bean.StudentBean;
 import com.cyvaro.coach.login.ui.LoginActivity;
+import com.cyvaro.coach.login.ui.RegisterActivity;
 import com.cyvaro.coach.my.ui.AboutActivty;
 import com.cyvaro.coach.student.ui.SettingActivity;
 import com.cyvaro.coach.student.ui.WebViewActivity;
@@ -26,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -37,7 +38,7 @@ public class SettingsTest {
         StudentScreens.student("郑十", "13577050001", 1);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(settings.findViewById(R.id.rl_logout));
-        StudentScreens.idleUntil(settings::isFinishing);
+        TestSupport.idleUntil(settings::isFinishing);
 
         assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, DataSupport.where("TeacherId = ?", "1").count(StudentBean.class));
@@ -58,12 +59,12 @@ public class SettingsTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("pkgname=com.cyvaro.coach"));
     }
 
-    /** As the register screen opens it (its "服务协议" link). */
     @Test
     public void theAgreementPageOpensFromTheAssets() throws Exception {
-        StudentScreens.loginAsSeedCoach();
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
-                .putExtra("titleStr", "服务协议").putExtra("path", "agreement.html");
+        TestSupport.reset();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        click(register.findViewById(R.id.tv_approve));
+        Intent open = shadowOf(register).getNextStartedActivity();
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, open).setup().get();
 
         assertNotNull(StudentScreens.withText(page.getWindow().getDecorView(), "服务协议"));

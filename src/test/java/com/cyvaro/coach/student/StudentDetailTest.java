@@ -1,6 +1,6 @@
 package com.cyvaro.coach.student;
 
-import static com.cyvaro.coach.student.StudentScreens.click;
+import static com.cyvaro.coach.TestSupport.click;
 import static com.cyvaro.coach.student.StudentScreens.latestDialog;
 import static com.cyvaro.coach.student.StudentScreens.withText;
 import static org.junit.Assert.assertEquals;
@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvaro.coach.R;
+import com.cyvaro.coach.TestSupport;
 import com.cyvaro.coach.common.bean.StudentBean;
 import com.cyvaro.coach.main.ui.MainActivity;
 import com.cyvaro.coach.student.ui.AddStudentBySelfActivity;
@@ -49,7 +50,7 @@ public class StudentDetailTest {
     }
 
     private JsonObject atServer() {
-        return StudentScreens.server().rows("students").stream()
+        return TestSupport.server().rows("students").stream()
                 .filter(r -> r.get("StudentId").getAsString().equals(bean.getStudentId())).findFirst().get();
     }
 
@@ -62,7 +63,7 @@ public class StudentDetailTest {
         ActivityController<MainActivity> tab = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = tab.get();
         ListView students = (ListView) main.findViewById(R.id.lv_listview_data);
-        StudentScreens.idleUntil(() -> "1".equals(count(main, R.id.tv_subject_one_num)) && withText(students, "孙七") != null);
+        TestSupport.idleUntil(() -> "1".equals(count(main, R.id.tv_subject_one_num)) && withText(students, "孙七") != null);
         View row = (View) withText(students, "孙七").getParent();
         while (row.getParent() != students) {
             row = (View) row.getParent();
@@ -82,11 +83,11 @@ public class StudentDetailTest {
         list.performItemClick(list.getChildAt(2), 2, 2);
         click(stages.findViewById(R.id.comfirm_button));
         click(withText(edit.getWindow().getDecorView(), "保存"));
-        StudentScreens.idleUntil(edit::isFinishing);
+        TestSupport.idleUntil(edit::isFinishing);
 
         assertEquals(3, atServer().get("Stage").getAsInt());
         tab.pause().resume();
-        StudentScreens.idleUntil(() -> "0".equals(count(main, R.id.tv_subject_one_num)));
+        TestSupport.idleUntil(() -> "0".equals(count(main, R.id.tv_subject_one_num)));
         assertEquals("1", count(main, R.id.tv_subject_three_num));
     }
 
@@ -110,7 +111,7 @@ public class StudentDetailTest {
         SubjectDetailActivity screen = openDetail();
         click(screen.findViewById(R.id.tv_more));
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.notepopup_delete));
-        StudentScreens.idleUntil(screen::isFinishing);
+        TestSupport.idleUntil(screen::isFinishing);
 
         assertTrue(DataSupport.where("StudentId = ?", bean.getStudentId()).find(StudentBean.class).isEmpty());
         assertEquals(1, atServer().get("DeleteFlag").getAsInt());
