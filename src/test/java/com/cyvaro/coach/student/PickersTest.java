@@ -52,8 +52,10 @@ public class PickersTest {
     @Test
     public void aProvinceACityAndASchoolSearchedInThatCityArePicked() {
         ChangeCityActivity city = Robolectric.buildActivity(ChangeCityActivity.class).setup().get();
+        ListView cities = (ListView) city.findViewById(R.id.lvCityList);
+        TestSupport.idleUntil(() -> withText(cities, "北京市") != null);
         pick((ListView) city.findViewById(R.id.lvProvinceList), "广东");
-        pick((ListView) city.findViewById(R.id.lvCityList), "广州市");
+        pick(cities, "广州市");
         assertEquals("广东,广州市", ((TextView) city.findViewById(R.id.tv_city)).getText().toString());
         click(withText(city.getWindow().getDecorView(), "确定"));
         assertEquals(201, shadowOf(city).getResultCode());
