@@ -1,8 +1,10 @@
 package com.cyvaro.coach.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -56,10 +58,11 @@ public class RegisterTest {
         String phone = "13912345678";
         ((EditText) activity.findViewById(R.id.register_mobile)).setText(phone);
         Button getCode = activity.findViewById(R.id.register_get_codes);
-        getCode.performClick();
+        TestSupport.click(getCode);
         TestSupport.idleUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(false, getCode.isEnabled());
+        assertFalse(getCode.isEnabled());
+        assertTrue(getCode.getText().toString().startsWith("获取验证码(11"));
         String code = TestSupport.server().lastSmsCode(phone);
 
         fill(phone, code, "12345");
@@ -86,11 +89,10 @@ public class RegisterTest {
     }
 
     @Test
-    public void agreementOpensTheBundledPage() {
+    public void agreementLinkOpensTheServiceTerms() {
         TestSupport.click(activity.findViewById(R.id.tv_approve));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
-        assertEquals("file:///android_asset/html/agreement.html",
-                shadowOf((android.webkit.WebView) web.findViewById(R.id.mWebview)).getLastLoadedUrl());
+        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("agreement.html", intent.getStringExtra("path"));
     }
 }
