@@ -115,6 +115,9 @@ public class MicroCardTest {
         click(streets.getButton(AlertDialog.BUTTON_NEGATIVE));
         assertEquals("南山区", text(edit, R.id.tv_card_student_area));
 
+        // The years wheel opens at "5"; confirming it keeps 5 years.
+        click(edit.findViewById(R.id.tv_card_seniority));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.comfirm_button));
         save(edit);
         idleUntil(edit::isFinishing);
         assertEquals("编辑成功", ShadowToast.getTextOfLatestToast());
@@ -122,6 +125,7 @@ public class MicroCardTest {
         controller.pause().resume();
         idleUntil(() -> "张教练".equals(text(card, R.id.tv_micro_card_name)));
         assertEquals("南山驾校", text(card, R.id.tv_micro_card_school));
+        assertEquals("C1  教龄5年", text(card, R.id.tv_micro_card_info));
         assertEquals("广东 深圳市  招生区域：南山区", text(card, R.id.tv_micro_card_area));
         assertEquals("周末班 晚班", tags(card.findViewById(R.id.fl_card_main_features)));
         assertEquals(2, ((ListView) card.findViewById(R.id.lv_my_lesson)).getAdapter().getCount());
