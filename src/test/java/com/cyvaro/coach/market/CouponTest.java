@@ -1,7 +1,7 @@
 package com.cyvaro.coach.market;
 
-import static com.cyvaro.coach.market.MessageDetailTest.click;
-import static com.cyvaro.coach.market.MessageDetailTest.idleUntil;
+import static com.cyvaro.coach.TestSupport.click;
+import static com.cyvaro.coach.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvaro.coach.R;
+import com.cyvaro.coach.TestSupport;
 import com.cyvaro.coach.market.ui.AddCouponActivity;
 import com.cyvaro.coach.market.ui.ChooseLessonActivity;
 import com.cyvaro.coach.market.ui.CouponActivity;
@@ -44,7 +45,9 @@ public class CouponTest {
 
     @Test
     public void couponIsAddedPreviewedListedModifiedUsedAndInvalidated() {
-        CoachServer server = MessageDetailTest.logInAsSeedCoach();
+        CoachServer server = TestSupport.server();
+        TestSupport.reset();
+        TestSupport.loginAsSeedCoach();
         ActivityController<CouponActivity> controller = Robolectric.buildActivity(CouponActivity.class).setup();
         CouponActivity list = controller.get();
         titleAction(list);

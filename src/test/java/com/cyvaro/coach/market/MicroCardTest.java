@@ -1,7 +1,7 @@
 package com.cyvaro.coach.market;
 
-import static com.cyvaro.coach.market.MessageDetailTest.click;
-import static com.cyvaro.coach.market.MessageDetailTest.idleUntil;
+import static com.cyvaro.coach.TestSupport.click;
+import static com.cyvaro.coach.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvaro.coach.R;
+import com.cyvaro.coach.TestSupport;
 import com.cyvaro.coach.common.bean.DrvingSchoolEntity;
 import com.cyvaro.coach.common.bean.ProvinceEntity;
 import com.cyvaro.coach.market.ui.EditMicroCardActivity;
@@ -42,7 +43,9 @@ public class MicroCardTest {
 
     @Test
     public void cardShowsTheServersCardAndAnEditIsSavedAndShown() {
-        CoachServer server = MessageDetailTest.logInAsSeedCoach();
+        CoachServer server = TestSupport.server();
+        TestSupport.reset();
+        TestSupport.loginAsSeedCoach();
         JsonObject lesson = new JsonObject();
         lesson.addProperty("Name", "周末班");
         lesson.addProperty("Car", "C1");

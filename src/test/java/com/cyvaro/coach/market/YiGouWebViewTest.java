@@ -1,6 +1,6 @@
 package com.cyvaro.coach.market;
 
-import static com.cyvaro.coach.market.MessageDetailTest.idleUntil;
+import static com.cyvaro.coach.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.cyvaro.coach.R;
+import com.cyvaro.coach.TestSupport;
 import com.cyvaro.coach.market.ui.YiGouWebViewActivity;
 import com.cyvaro.coach.stub.CoachServer;
 
@@ -24,7 +25,9 @@ public class YiGouWebViewTest {
 
     @Test
     public void loadsTheServersPurchasePage() {
-        CoachServer server = MessageDetailTest.logInAsSeedCoach();
+        CoachServer server = TestSupport.server();
+        TestSupport.reset();
+        TestSupport.loginAsSeedCoach();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), YiGouWebViewActivity.class)
                 .putExtra("titleStr", "推荐购车");
         YiGouWebViewActivity page = Robolectric.buildActivity(YiGouWebViewActivity.class, intent).setup().get();
