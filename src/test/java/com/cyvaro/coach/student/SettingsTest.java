@@ -46,9 +46,16 @@ public class SettingsTest {
     }
 
     @Test
-    public void aboutAndShareRowsOpenTheirScreens() {
+    public void helpAboutAndShareRowsOpenTheirScreens() {
         StudentScreens.loginAsSeedCoach();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(settings.findViewById(R.id.rl_userhelpe));
+        WebViewActivity help = Robolectric.buildActivity(WebViewActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertEquals(TestSupport.server().url() + "app/xc_news.html?newsId=24682&token="
+                        + BaseApplication.getInstance().getUserinfo().getToken(),
+                shadowOf((WebView) help.findViewById(R.id.mWebview)).getLastLoadedUrl());
+
         click(settings.findViewById(R.id.rl_about));
         assertEquals(AboutActivty.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 

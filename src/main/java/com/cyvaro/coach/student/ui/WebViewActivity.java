@@ -19,6 +19,7 @@ import com.jaeger.library.StatusBarUtil;
 import com.cyvaro.coach.R;
 import com.cyvaro.coach.base.BaseActivity;
 import com.cyvaro.coach.base.BaseApplication;
+import com.cyvaro.coach.common.http.RetrofitManager;
 import com.cyvaro.coach.main.ui.MainActivity;
 import com.cyvaro.coach.views.TitleBar;
 
@@ -109,7 +110,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         if(adPath!=null){
             BaseApplication.getInstance().getUserinfo().getToken();
 
-            urlPath =adPath+"&token="+BaseApplication.getInstance().getUserinfo().getToken();
+            urlPath =RetrofitManager.serverUrl(adPath)+"&token="+BaseApplication.getInstance().getUserinfo().getToken();
             mWebview.loadUrl(urlPath);
         }
 
