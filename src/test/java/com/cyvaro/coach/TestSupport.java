@@ -12,17 +12,46 @@ import com.cyvaro.coach.stub.CoachServer;
 import com.cyvaro.coach.utils.PreferenceUtil;
 import com.cyvaro.coach.utils.StringUtils;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import rx.Scheduler;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+
 /** Shared helpers of the Robolectric tests. */
 public final class TestSupport {
+    /** Tasks handed to RxJava's io and new-thread schedulers that have not yet run to their end. */
+    private static final AtomicInteger BACKGROUND = new AtomicInteger();
+
     static {
         // As on a device, Retrofit then hands Call callbacks to the main thread. It decides once
         // per JVM, so this is set before the first test reaches it.
         System.setProperty("java.vm.name", "Dalvik");
+        // The io and new-thread schedulers run on a pool that counts its tasks, so idleUntilSettled
+        // can tell when the app's loads (network calls, database work) have ended.
+        ExecutorService pool = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "rx-background");
+            t.setDaemon(true);
+            return t;
+        });
+        Scheduler counted = Schedulers.from(task -> {
+            BACKGROUND.incrementAndGet();
+            pool.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    BACKGROUND.decrementAndGet();
+                }
+            });
+        });
+        RxJavaHooks.setOnIOScheduler(s -> counted);
+        RxJavaHooks.setOnNewThreadScheduler(s -> counted);
     }
 
     private TestSupport() {
@@ -57,6 +86,15 @@ public final class TestSupport {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Idles until the screens have done loading, as a person waits for them: no RxJava background
+     * work left and nothing due on the main looper. A load still running would land after the
+     * next step and overwrite what it did.
+     */
+    public static void idleUntilSettled() {
+        idleUntil(() -> BACKGROUND.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /**

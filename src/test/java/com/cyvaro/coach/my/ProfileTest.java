@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.cyvaro.coach.R;
 import com.cyvaro.coach.TestSupport;
+import com.cyvaro.coach.base.BaseActivity;
 import com.cyvaro.coach.base.BaseApplication;
 import com.cyvaro.coach.common.bean.UserBean;
 import com.cyvaro.coach.login.ui.LoginActivity;
@@ -178,7 +179,10 @@ public class ProfileTest {
 
     /** Taps the row of a picker's list that shows text, once the list holds it. */
     private static void pick(ListView list, String text) {
-        TestSupport.idleUntil(() -> withText(list, text) != null);
+        // As a person, waits for the loading dialog to go: a load still running (the first
+        // province's cities) would replace the list after the tap.
+        Dialog loading = ((BaseActivity) list.getContext()).loadingDialog;
+        TestSupport.idleUntil(() -> !loading.isShowing() && withText(list, text) != null);
         int position = list.getPositionForView(withText(list, text));
         list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
         TestSupport.idleUntil(() -> true);

@@ -45,6 +45,8 @@ public class AddStudentTest {
     public void openFormFromTheStudentsTab() {
         StudentScreens.loginAsSeedCoach();
         tab = Robolectric.buildActivity(MainActivity.class).setup();
+        // A pull still running would store the new student a second time.
+        TestSupport.idleUntilSettled();
         click(((ViewGroup) tab.get().findViewById(R.id.titlebar_actions)).getChildAt(0));
         AddStudentActivity menu = Robolectric.buildActivity(AddStudentActivity.class,
                 shadowOf(tab.get()).getNextStartedActivity()).setup().get();

@@ -62,6 +62,9 @@ public class StudentDetailTest {
     public void detailOpensFromTheTabAndAStageChangeMovesTheStudentBetweenTabs() {
         ActivityController<MainActivity> tab = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = tab.get();
+        // The stage pages and their list come after the tab's first pull; a pull still running
+        // would put the old stage back after the change.
+        TestSupport.idleUntilSettled();
         ListView students = (ListView) main.findViewById(R.id.lv_listview_data);
         TestSupport.idleUntil(() -> "1".equals(count(main, R.id.tv_subject_one_num)) && withText(students, "孙七") != null);
         View row = (View) withText(students, "孙七").getParent();
