@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -34,6 +35,7 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,6 +89,23 @@ public class MainActivityTest {
         assertEquals("1", ((TextView) main.findViewById(R.id.tv_subject_complete_num)).getText().toString());
         TestSupport.idleUntil(() -> texts(listOf(main, R.id.lv_listview_data)).contains("张二"));
         assertTrue(texts(listOf(main, R.id.lv_listview_data)).contains("张一"));
+    }
+
+    @Test
+    public void aRowsMoreActionMovesItsStudentToTheChosenStage() {
+        server.addStudent(CoachServer.SEED_TEACHER_ID, "张一", "13900000001", 1);
+        MainActivity main = open();
+        ListView list = listOf(main, R.id.lv_listview_data);
+        TestSupport.idleUntil(() -> list.getChildCount() == 1);
+        TestSupport.click(list.getChildAt(0).findViewById(R.id.iv_more));
+        Dialog stages = ShadowDialog.getLatestDialog();
+        ListView choices = stages.findViewById(R.id.lv_maincontent);
+        choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
+        TestSupport.click(stages.findViewById(R.id.comfirm_button));
+        TextView two = main.findViewById(R.id.tv_subject_two_num);
+        TestSupport.idleUntil(() -> "1".equals(two.getText().toString()));
+        assertEquals("0", ((TextView) main.findViewById(R.id.tv_subject_one_num)).getText().toString());
+        assertEquals(2, server.rows("students").get(0).get("Stage").getAsInt());
     }
 
     @Test
