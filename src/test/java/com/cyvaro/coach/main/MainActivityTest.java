@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.cyvaro.coach.R;
 import com.cyvaro.coach.TestSupport;
 import com.cyvaro.coach.base.BaseApplication;
+import com.cyvaro.coach.common.bean.Note;
 import com.cyvaro.coach.common.bean.StudentBean;
 import com.cyvaro.coach.main.ui.MainActivity;
 import com.cyvaro.coach.student.ui.AddNotesActivity;
@@ -109,7 +110,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void studentLeftUnsyncedIsSentOnTheNextOpen() {
+    public void studentAndNoteLeftUnsyncedAreSentOnTheNextOpen() {
         StudentBean local = new StudentBean();
         local.setStudentId("local-student-1");
         local.setTeacherId(CoachServer.SEED_TEACHER_ID);
@@ -119,11 +120,22 @@ public class MainActivityTest {
         local.setIsAgree(1);
         local.setIsSync(0);
         local.save();
+        Note note = new Note();
+        note.setNotesId("local-note-1");
+        note.setTeacherId(CoachServer.SEED_TEACHER_ID);
+        note.setTypeId(1);
+        note.setContent("离线笔记");
+        note.setCreatedTime("2024-05-01 10:00:00");
+        note.setIsSync(0);
+        note.save();
         MainActivity main = open();
         TestSupport.idleUntil(() -> server.rows("students").stream()
                 .anyMatch(s -> "local-student-1".equals(s.get("StudentId").getAsString())));
         TestSupport.idleUntil(() -> DataSupport.where("StudentId = ? and isSync = ?", "local-student-1", "1")
                 .count(StudentBean.class) == 1);
+        TestSupport.idleUntil(() -> server.rows("notes").stream()
+                .anyMatch(n -> "local-note-1".equals(n.get("NotesId").getAsString())));
+        TestSupport.idleUntil(() -> DataSupport.where("NotesId = ? and isSync = ?", "local-note-1", "1").count(Note.class) == 1);
         TextView three = main.findViewById(R.id.tv_subject_three_num);
         TestSupport.idleUntil(() -> "1".equals(three.getText().toString()));
     }
