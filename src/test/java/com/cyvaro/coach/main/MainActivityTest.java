@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import com.cyvaro.coach.R;
 import com.cyvaro.coach.TestSupport;
 import com.cyvaro.coach.base.BaseApplication;
+import com.cyvaro.coach.common.bean.Note;
 import com.cyvaro.coach.common.bean.StudentBean;
 import com.cyvaro.coach.main.ui.MainActivity;
 import com.cyvaro.coach.student.ui.AddNotesActivity;
@@ -34,6 +36,7 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +93,24 @@ public class MainActivityTest {
     }
 
     @Test
-    public void studentLeftUnsyncedIsSentOnTheNextOpen() {
+    public void aRowsMoreActionMovesItsStudentToTheChosenStage() {
+        server.addStudent(CoachServer.SEED_TEACHER_ID, "张一", "13900000001", 1);
+        MainActivity main = open();
+        ListView list = listOf(main, R.id.lv_listview_data);
+        TestSupport.idleUntil(() -> list.getChildCount() == 1);
+        TestSupport.click(list.getChildAt(0).findViewById(R.id.iv_more));
+        Dialog stages = ShadowDialog.getLatestDialog();
+        ListView choices = stages.findViewById(R.id.lv_maincontent);
+        choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
+        TestSupport.click(stages.findViewById(R.id.comfirm_button));
+        TextView two = main.findViewById(R.id.tv_subject_two_num);
+        TestSupport.idleUntil(() -> "1".equals(two.getText().toString()));
+        assertEquals("0", ((TextView) main.findViewById(R.id.tv_subject_one_num)).getText().toString());
+        assertEquals(2, server.rows("students").get(0).get("Stage").getAsInt());
+    }
+
+    @Test
+    public void studentAndNoteLeftUnsyncedAreSentOnTheNextOpen() {
         StudentBean local = new StudentBean();
         local.setStudentId("local-student-1");
         local.setTeacherId(CoachServer.SEED_TEACHER_ID);
@@ -100,11 +120,22 @@ public class MainActivityTest {
         local.setIsAgree(1);
         local.setIsSync(0);
         local.save();
+        Note note = new Note();
+        note.setNotesId("local-note-1");
+        note.setTeacherId(CoachServer.SEED_TEACHER_ID);
+        note.setTypeId(1);
+        note.setContent("离线笔记");
+        note.setCreatedTime("2024-05-01 10:00:00");
+        note.setIsSync(0);
+        note.save();
         MainActivity main = open();
         TestSupport.idleUntil(() -> server.rows("students").stream()
                 .anyMatch(s -> "local-student-1".equals(s.get("StudentId").getAsString())));
         TestSupport.idleUntil(() -> DataSupport.where("StudentId = ? and isSync = ?", "local-student-1", "1")
                 .count(StudentBean.class) == 1);
+        TestSupport.idleUntil(() -> server.rows("notes").stream()
+                .anyMatch(n -> "local-note-1".equals(n.get("NotesId").getAsString())));
+        TestSupport.idleUntil(() -> DataSupport.where("NotesId = ? and isSync = ?", "local-note-1", "1").count(Note.class) == 1);
         TextView three = main.findViewById(R.id.tv_subject_three_num);
         TestSupport.idleUntil(() -> "1".equals(three.getText().toString()));
     }
