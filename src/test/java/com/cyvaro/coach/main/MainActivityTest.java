@@ -96,6 +96,9 @@ public class MainActivityTest {
     public void aRowsMoreActionMovesItsStudentToTheChosenStage() {
         server.addStudent(CoachServer.SEED_TEACHER_ID, "张一", "13900000001", 1);
         MainActivity main = open();
+        // The stage pages and their list come after the tab's first pull; a pull still running
+        // would put the old stage back after the change.
+        TestSupport.idleUntilSettled();
         ListView list = listOf(main, R.id.lv_listview_data);
         TestSupport.idleUntil(() -> list.getChildCount() == 1);
         TestSupport.click(list.getChildAt(0).findViewById(R.id.iv_more));
