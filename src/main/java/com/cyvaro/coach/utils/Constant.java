@@ -2,7 +2,6 @@ package com.cyvaro.coach.utils;
 
 import android.os.Environment;
 
-import com.cyvaro.coach.R;
 import com.cyvaro.coach.views.BannerBean;
 
 import java.util.ArrayList;
@@ -106,15 +105,15 @@ public class Constant {
     public static List<BannerBean> getBannerBean() {
         List<BannerBean> mBannerBean = new ArrayList<>();
         BannerBean mBannerBean1 = new BannerBean();
-        mBannerBean1.setImgUrl("drawable://" + R.drawable.banner_default_1);
+        mBannerBean1.setImgUrl("drawable://2130837582");
         mBannerBean.add(mBannerBean1);
 
         BannerBean mBannerBean2 = new BannerBean();
-        mBannerBean2.setImgUrl("drawable://" + R.drawable.banner_default_2);
+        mBannerBean2.setImgUrl("drawable://2130837583");
         mBannerBean.add(mBannerBean2);
 
         BannerBean mBannerBean3 = new BannerBean();
-        mBannerBean3.setImgUrl("drawable://" + R.drawable.banner_default_3);
+        mBannerBean3.setImgUrl("drawable://2130837584");
         mBannerBean.add(mBannerBean3);
 
         return mBannerBean;

@@ -20,6 +20,7 @@ import com.cyvaro.coach.login.ui.LoginActivity;
 import com.cyvaro.coach.login.ui.RegisterActivity;
 import com.cyvaro.coach.stub.CoachServer;
 import com.cyvaro.coach.student.ui.WebViewActivity;
+import com.cyvaro.coach.utils.SPUtils;
 
 import java.time.Duration;
 
@@ -75,6 +76,10 @@ public class RegisterTest {
         assertEquals(CompleteUserInfoActivity.class.getName(), next.getComponent().getClassName());
         assertNotNull(TestSupport.server().account(phone));
         assertEquals(phone, BaseApplication.getInstance().getUserinfo().getPhone());
+
+        // the profile is left uncompleted; the next start goes back to it
+        SPUtils.put(activity, "isGuidFinish", true);
+        assertEquals(CompleteUserInfoActivity.class.getName(), StartTest.startSplash().getComponent().getClassName());
         TestSupport.loginAs(phone, "abc123");
     }
 

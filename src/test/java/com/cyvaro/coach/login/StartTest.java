@@ -35,7 +35,7 @@ public class StartTest {
         TestSupport.reset();
     }
 
-    private static Intent startSplash() {
+    static Intent startSplash() {
         Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -135,11 +135,12 @@ public class ProfileTest {
         assertEquals("上海,上海市", account().get("EnrolArea").getAsString());
 
         TestSupport.idleUntil(() -> true);
+        // the school search lists the newly chosen city's schools
         Activity school = open(R.id.rl_drivingschool);
-        pick(school.findViewById(R.id.lv_driving_school), "越秀驾校");
+        pick(school.findViewById(R.id.lv_driving_school), "浦东驾校");
         withText(school.getWindow().getDecorView(), "确定").performClick();
         shadowOf(screen).receiveResult(school.getIntent(), shadowOf(school).getResultCode(), shadowOf(school).getResultIntent());
-        assertEquals("广州越秀驾驶员培训学校", text(screen, R.id.tv_drving_school_name));
+        assertEquals("上海浦东驾驶员培训学校", text(screen, R.id.tv_drving_school_name));
     }
 
     /** Taps a row of the profile screen and opens the screen it starts. */

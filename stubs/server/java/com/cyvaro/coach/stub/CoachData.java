@@ -76,10 +76,11 @@ final class CoachData {
         return JsonParser.parseString(json).getAsJsonArray();
     }
 
-    /** A row for the accounts table when a phone registers. */
+    /** A row for the accounts table when a phone registers; TeacherName stays unset until the profile is completed. */
     static JsonObject newAccount(int teacherId, String phone, String md5Password) {
         JsonObject a = array(ACCOUNTS).get(1).getAsJsonObject();
-        for (String k : new String[]{"TeacherName", "Sex", "Car", "LicType", "_UserName"}) {
+        a.remove("TeacherName");
+        for (String k : new String[]{"Sex", "Car", "LicType", "_UserName"}) {
             a.addProperty(k, "");
         }
         a.addProperty("TeacherId", teacherId);

@@ -30,7 +30,6 @@ public class GuidActivity extends BaseActivity {
 	 * measurement reads dot 1.
 	 */
 	private static final int gray_points = 3;
-	private static final int[] guide_pics = {R.drawable.guide_1, R.drawable.guide_2, R.drawable.guide_3};
 	private ViewPager vp_pics;
 	private LinearLayout ll_graypoints;
 	private View v_redpoint;
@@ -127,7 +126,7 @@ public class GuidActivity extends BaseActivity {
 			ImageView iv = new ImageView(this);
 			iv.setScaleType(ImageView.ScaleType.FIT_XY);
 			// 连续的引导图片资源
-			iv.setImageResource(guide_pics[i]);
+			iv.setImageResource(2130837880+i);
 			mDatas.add(iv);
 			//灰点
 			View v_graypoint = new View(this);

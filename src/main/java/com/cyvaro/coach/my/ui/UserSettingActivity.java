@@ -436,7 +436,7 @@ public class UserSettingActivity extends BaseActivity implements ModifyView {
     /**
      * 修改所属区域
      */
-    private void modifyEnrolArea(final String area) {
+    private void modifyEnrolArea(final String area, final String cityId) {
         mPresenter.doModifyEnrolArea(area, new MySubscriber<String>() {
             @Override
             public void onStart() {
@@ -461,6 +461,8 @@ public class UserSettingActivity extends BaseActivity implements ModifyView {
             public void onNext(String s) {
                 mPresenter.setProgressBarVisiblity(View.GONE);
                 mUserBean.setEnrolArea(area);
+                // the school picker searches the chosen city
+                mUserBean.setCityId(cityId);
                 BaseApplication.getInstance().saveUserinfo(mUserBean);
                 // Unlike car type and age, the area label changes only on success.
                 mTvArea.setText(area);
@@ -506,8 +508,8 @@ public class UserSettingActivity extends BaseActivity implements ModifyView {
         }
         // 201：城市选择页返回所选城市
         if (requestCode == 101 && resultCode == 201) {
-            String selectCity = ((ProvinceEntity) data.getExtras().getSerializable("SelectCity")).Name;
-            modifyEnrolArea(selectCity);
+            ProvinceEntity selectCity = (ProvinceEntity) data.getExtras().getSerializable("SelectCity");
+            modifyEnrolArea(selectCity.Name, selectCity.Id + "");
         } else if (requestCode == 101 && resultCode == 202) {
             mTvDrvingSchoolName.setText(((DrvingSchoolEntity) data.getExtras().getSerializable("JXSchool")).Name);
         } else if (requestCode == 0) {
