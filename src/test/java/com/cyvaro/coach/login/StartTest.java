@@ -1,6 +1,7 @@
 package com.cyvaro.coach.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.cyvaro.coach.R;
 import com.cyvaro.coach.TestSupport;
@@ -47,9 +49,11 @@ public class StartTest {
         assertEquals(GuidActivity.class.getName(), guide.getComponent().getClassName());
 
         GuidActivity activity = Robolectric.buildActivity(GuidActivity.class, guide).setup().get();
+        ViewPager pages = activity.findViewById(R.id.vp_guid_pics);
+        assertNotNull(((ImageView) pages.getChildAt(0)).getDrawable());
         View enter = activity.findViewById(R.id.iv_guid_exp);
         assertEquals(View.GONE, enter.getVisibility());
-        ((ViewPager) activity.findViewById(R.id.vp_guid_pics)).setCurrentItem(2);
+        pages.setCurrentItem(2);
         assertEquals(View.VISIBLE, enter.getVisibility());
         enter.performClick();
 
