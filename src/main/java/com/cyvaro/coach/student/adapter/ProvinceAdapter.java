@@ -19,6 +19,8 @@ public class ProvinceAdapter extends BaseAdapter {
     private Context mContext;
     private List<ProvinceEntity> mList;
     public int selectedPosition = -1;
+    /** Background of the selected row. */
+    protected int selectedColor = 0xFFFFFFFF;
 
     public ProvinceAdapter(Context context, List<ProvinceEntity> list) {
         mContext = context;
@@ -52,7 +54,7 @@ public class ProvinceAdapter extends BaseAdapter {
         TextView tv = (TextView) convertView.findViewById(R.id.tv_region_name);
         tv.setText(mList.get(position).Name);
         boolean selected = position == selectedPosition;
-        convertView.setBackgroundColor(selected ? 0xFFFFFFFF : 0x00000000);
+        convertView.setBackgroundColor(selected ? selectedColor : 0x00000000);
         tv.setTextColor(selected ? 0xFF2BA245 : 0xFF333333);
         return convertView;
     }
