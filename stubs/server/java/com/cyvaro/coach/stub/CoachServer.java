@@ -106,6 +106,7 @@ public final class CoachServer {
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
+    private final Map<String, Integer> failing = new HashMap<>();
     private final Random random = new Random();
 
     private CoachServer() throws IOException {
@@ -151,7 +152,13 @@ public final class CoachServer {
         smsCodes.clear();
         tokens.clear();
         files.clear();
+        failing.clear();
         seed();
+    }
+
+    /** Until the next reset, requests to this path (for example "/api/Comment/Reply") answer status with no body. */
+    public synchronized void failPath(String path, int status) {
+        failing.put(path, status);
     }
 
     public synchronized String lastSmsCode(String phone) {
@@ -348,6 +355,9 @@ public final class CoachServer {
 
     private Res route(Req q) {
         String p = q.path;
+        if (failing.containsKey(p)) {
+            return new Res(failing.get(p), "text/plain", new byte[0]);
+        }
         if (files.containsKey(p)) {
             return new Res(200, fileType(p), files.get(p));
         }
