@@ -15,14 +15,30 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cyvaro.coach.R;
 import com.cyvaro.coach.TestSupport;
+import com.cyvaro.coach.common.bean.ContactsBean;
 import com.cyvaro.coach.common.bean.StudentBean;
+import com.cyvaro.coach.common.bean.StudentEntity;
+import com.cyvaro.coach.common.listener.ContactListener;
+import com.cyvaro.coach.student.adapter.ContactAdapter;
+import com.cyvaro.coach.student.adapter.ContactsAdapter;
 import com.cyvaro.coach.student.ui.AddStudentByContactActivity;
+import com.cyvaro.coach.views.Indexablelistview.help.IndexEntity;
 import com.cyvaro.coach.views.Indexablelistview.help.IndexableStickyListView;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +46,7 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddStudentByContactTest {
@@ -110,5 +127,61 @@ public class AddStudentByContactTest {
         }
         View first = (View) withText(list, "陈一").getParent().getParent();
         assertFalse(first.findViewById(R.id.tv_complete).isEnabled());
+        assertEquals("已添加", ((TextView) first.findViewById(R.id.tv_complete)).getText().toString());
+    }
+
+    @Test
+    public void aFailedBatchAddHidesTheProgressAndSaysSo() {
+        StudentScreens.loginAsSeedCoach();
+        AddStudentByContactActivity screen = Robolectric.buildActivity(AddStudentByContactActivity.class).setup().get();
+        TestSupport.server().failPath("/api/Student/AddStudent", 500);
+        screen.addStudent();
+        TestSupport.idleUntil(() -> "添加失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.loadingDialog.isShowing());
+    }
+
+    /** Checkbox rows of stored and new students, each view bound again to another student as a scroll does. */
+    @Test
+    public void recycledCheckboxRowsShowAndReportTheirOwnStudent() {
+        StudentScreens.loginAsSeedCoach();
+        StudentScreens.student("Aa", "13577020011", 1);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IndexableStickyListView index = new IndexableStickyListView(host);
+        ContactAdapter adapter = new ContactAdapter(host);
+        index.setAdapter(adapter);
+        adapter.setListView(index.getListView());
+        List<String> checked = new ArrayList<>();
+        adapter.setContactListner((ContactListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{ContactListener.class}, (proxy, method, args) ->
+                        checked.add(method.getName() + " " + ((IndexEntity) args[0]).getName())));
+        StudentEntity picked = new StudentEntity("Ab", "13577020012", 1);
+        picked.setSelected(true);
+        index.bindDatas(Arrays.asList(new StudentEntity("Aa", "13577020011", 1), picked,
+                new StudentEntity("Ac", "13577020013", 1)));
+        ViewGroup parent = index.getListView();
+
+        View row = adapter.getView(3, adapter.getView(2, null, parent), parent);
+        assertFalse(((CheckBox) row.findViewById(R.id.check_selected)).isChecked());
+        row = adapter.getView(2, row, parent);
+        assertEquals(Collections.emptyList(), checked);
+        row = adapter.getView(1, row, parent);
+        assertEquals(View.GONE, row.findViewById(R.id.check_selected).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_complete).getVisibility());
+    }
+
+    @Test
+    public void theFirstContactRowShowsItsOwnName() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ContactsBean first = new ContactsBean();
+        first.setName("陈一");
+        first.setPinyin("chenyi");
+        ContactsBean second = new ContactsBean();
+        second.setName("林二");
+        second.setPinyin("liner");
+        ContactsAdapter adapter = new ContactsAdapter(host, Arrays.asList(first, second));
+        ViewGroup parent = new ListView(host);
+        View row = adapter.getView(0, adapter.getView(1, null, parent), parent);
+        assertEquals("陈一", ((TextView) row.findViewById(R.id.tv_item_contacts_name)).getText().toString());
+        assertEquals("C", ((TextView) row.findViewById(R.id.tv_item_contacts_letter)).getText().toString());
     }
 }

@@ -67,11 +67,12 @@ public class ContactAdapter extends IndexBarAdapter<StudentEntity> {
     @Override
     protected void onBindViewHolder(ViewHolder holder, final StudentEntity cityEntity, final int position) {
         ContactViewHolder myHolder = (ContactViewHolder) holder;
-        // Only students not yet stored locally get the checkbox shown and the completion label
-        // hidden. Stored students keep whatever those views already show.
+        // Students not yet stored locally get the checkbox shown and the completion label
+        // hidden; stored students get the label in place of the checkbox.
         if (LitePalUtils.getSingleton().isStudentExist(cityEntity.getPhone())) {
             // 添加过
-
+            myHolder.checkBox.setVisibility(View.GONE);
+            myHolder.tv_complete.setVisibility(View.VISIBLE);
         } else {
             // 未添加过
             myHolder.checkBox.setVisibility(View.VISIBLE);
@@ -107,8 +108,9 @@ public class ContactAdapter extends IndexBarAdapter<StudentEntity> {
                 }
             }
         });
-        // Only a selected entity sets the box. An unselected one leaves the checked state as it
-        // was.
+        // A recycled row must not report its ticks to the previous row's listener, nor keep them.
+        myHolder.checkBox.setOnCheckedChangeListener(null);
+        myHolder.checkBox.setChecked(false);
         if (cityEntity.isSelected()) {
             myHolder.checkBox.setChecked(true);
             LogUtil.e("check", "点击状态");

@@ -74,7 +74,7 @@ public class ContactSingleAdapter extends IndexBarAdapter<StudentEntity> {
         myHolder.tv_select.setEnabled(false);
 
         // Students not yet stored locally get an enabled green add label with white text. Stored
-        // students keep the disabled label with a weak text color.
+        // students get the disabled plain 已添加 label with a weak text color.
         if (!LitePalUtils.getSingleton().isStudentExist(cityEntity.getPhone())) {
             // 未添加过
             myHolder.tv_complete.setClickable(true);
@@ -88,6 +88,8 @@ public class ContactSingleAdapter extends IndexBarAdapter<StudentEntity> {
             myHolder.tv_complete.setTextColor(mContext.getResources().getColorStateList(R.color.white));
         } else {
             // 添加过
+            myHolder.tv_complete.setBackgroundDrawable(null);
+            myHolder.tv_complete.setText("已添加");
             myHolder.tv_complete.setTextColor(mContext.getResources().getColorStateList(R.color.Weak_color1));
         }
 

@@ -109,7 +109,7 @@ public class ContactsAdapter extends BaseAdapter {
         } else {
             holder = (ContactsViewHolder) convertView.getTag();
         }
-        if (position >= 1) {
+        if (position >= 0) {
             final String name = mContacts.get(position).getName();
             holder.name.setText(name);
 

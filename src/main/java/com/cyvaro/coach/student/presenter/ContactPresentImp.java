@@ -13,8 +13,8 @@ import java.util.List;
 import org.json.JSONArray;
 
 /**
- * Loads contact entries and bulk-adds chosen contacts as students. Errors from both calls are
- * ignored.
+ * Loads contact entries and bulk-adds chosen contacts as students. An error of either call hides
+ * the progress; a failed add also shows the failure.
  */
 public class ContactPresentImp {
     public AddStudentByContactView  contactView;
@@ -24,8 +24,7 @@ public class ContactPresentImp {
         contactsModel=new ContactsModelImpl();
     }
     /**
-     * Progress is hidden only in onCompleted; onError does nothing, so the view gets no data and
-     * no hide call.
+     * Progress is hidden in onCompleted, and in onError, where the view gets no data.
      */
     public void subscire(Context context){
         contactsModel.loadData(context,new MySubscriber<List<StudentEntity>>() {
@@ -37,7 +36,7 @@ public class ContactPresentImp {
 
             @Override
             public void onError(Throwable e) {
-
+                contactView.hideProgress();
             }
 
             @Override
@@ -66,7 +65,7 @@ public class ContactPresentImp {
 
             @Override
             public void onError(Throwable e) {
-
+                contactView.showErrorTip(0);
             }
 
             @Override

@@ -15,4 +15,6 @@ public interface AddStudentByContactView {
     void add(List<StudentEntity> studentEntities);
 
     void showSuccess(JSONArray uri);
+
+    void showErrorTip(int mode);
 }
