@@ -2,6 +2,7 @@ package com.cyvaro.coach.notes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvaro.coach.R;
@@ -24,10 +26,12 @@ import com.cyvaro.coach.TestSupport;
 import com.cyvaro.coach.common.bean.Note;
 import com.cyvaro.coach.common.bean.StudentBean;
 import com.cyvaro.coach.stub.CoachServer;
+import com.cyvaro.coach.student.adapter.StudentNoteAdapter;
 import com.cyvaro.coach.student.model.NoteSyncService;
 import com.cyvaro.coach.student.ui.AddNotesActivity;
 import com.cyvaro.coach.student.ui.NotesActivity;
 import com.cyvaro.coach.student.ui.SubjectDetailActivity;
+import com.cyvaro.coach.utils.DateUtil;
 import com.cyvaro.coach.views.pickview.LoopView;
 import com.umeng.comm.ui.imagepicker.activities.ImagePickerActivity;
 import com.umeng.comm.ui.imagepicker.dialogs.ImageBrowser;
@@ -143,6 +147,26 @@ public class NotesTest {
         TestSupport.idleUntil(() -> TestSupport.server().rows("notes").stream()
                 .anyMatch(n -> n.get("NotesId").getAsString().equals(saved.getNotesId())
                         && n.get("StudentId").getAsString().equals(student.getStudentId())));
+    }
+
+    @Test
+    public void noteListBindsANoteWithoutTextAndADateRowWithoutTime() throws Exception {
+        NotesActivity notes = Robolectric.buildActivity(NotesActivity.class).setup().get();
+        StudentNoteAdapter adapter = new StudentNoteAdapter(notes, notes, 1);
+        Note dated = new Note();
+        dated.setContent("&true&");
+        dated.setCreatedTime(DateUtil.currDay());
+        Note undated = new Note();
+        undated.setContent("&true&");
+        Note pictureOnly = new Note();
+        pictureOnly.setImg1(picture("a.png"));
+        adapter.setList(null);
+        adapter.addList(Arrays.asList(dated, undated, pictureOnly));
+        ViewGroup parent = new ListView(notes);
+
+        assertEquals(0, adapter.getItemViewType(2));
+        assertEquals(View.VISIBLE, adapter.getView(2, null, parent).findViewById(R.id.item_student_details_note_gv).getVisibility());
+        assertNotNull(adapter.getView(1, adapter.getView(0, null, parent), parent).getTag());
     }
 
     /** A person taps record, speaks for some seconds (the microphone is the host's part), and taps again. */

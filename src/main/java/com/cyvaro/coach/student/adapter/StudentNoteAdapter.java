@@ -84,10 +84,10 @@ public class StudentNoteAdapter extends BaseAdapter implements PinnedSectionList
     }
     /**
      * Keeps the caller's list by reference, so a later addList appends into that same list. A null
-     * list gives a count of 0.
+     * list gives a count of 0, and a later addList starts a new list.
      */
     public void setList(List<Note> list) {
-        this.list = list;
+        this.list = list == null ? new ArrayList<Note>() : list;
         notifyDataSetChanged();
     }
     public void addList(List<Note> list) {
@@ -125,8 +125,8 @@ public class StudentNoteAdapter extends BaseAdapter implements PinnedSectionList
     @Override
     public int getItemViewType(int position) {
        Note note= list.get(position);
-        // getContent must be non-null here, or this throws before any row is drawn.
-        if (note.getContent().startsWith("&true&")){
+        // A note with no text (only a voice or pictures) is a normal row.
+        if (note.getContent() != null && note.getContent().startsWith("&true&")){
             return 1;
         }else {
             return super.getItemViewType(position);
@@ -150,8 +150,8 @@ public class StudentNoteAdapter extends BaseAdapter implements PinnedSectionList
         }else {//显示ListView-item
             final ViewHolder holder;
             // Standard holder reuse: the holder lives in the view's tag, so every field set below
-            // must be set on both branches.
-            if (convertView ==null){
+            // must be set on both branches. A recycled date view has no holder and is not reused.
+            if (convertView ==null || convertView.getTag() == null){
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_student_detail_note,null);
                 holder = new ViewHolder(convertView);
                 convertView.setTag(holder);
@@ -232,6 +232,9 @@ public class StudentNoteAdapter extends BaseAdapter implements PinnedSectionList
                                             protected Void doInBackground(String... params) {
                                                 InputStream input = null;
                                                 FileOutputStream output = null;
+                                                // Written to a file of its own and renamed once whole, so a cut download
+                                                // or a second click never leaves a part under the cached name.
+                                                File part = null;
                                                 try {
                                                     OkHttpClient okHttpClient = new OkHttpClient();
                                                     Request request = new Request.Builder().get().url(params[0]).build();
@@ -241,12 +244,15 @@ public class StudentNoteAdapter extends BaseAdapter implements PinnedSectionList
                                                     // downloads again.
                                                     if (response.isSuccessful()) {
                                                         input = response.body().byteStream();
-                                                        output = new FileOutputStream(cacheFile);
+                                                        part = File.createTempFile("voice", null, context.getCacheDir());
+                                                        output = new FileOutputStream(part);
                                                         byte buffer[] = new byte[1024];
                                                         int len;
                                                         while ((len = input.read(buffer)) != -1) {
                                                             output.write(buffer, 0, len);
                                                         }
+                                                        output.close();
+                                                        part.renameTo(cacheFile);
                                                         System.out.println("保存完成");
                                                     }
                                                 } catch (IOException e) {
@@ -257,6 +263,9 @@ public class StudentNoteAdapter extends BaseAdapter implements PinnedSectionList
                                                     // still handled.
                                                     close(input);
                                                     close(output);
+                                                    if (part != null) {
+                                                        part.delete();
+                                                    }
                                                 }
                                                 return null;
                                             }
