@@ -1,6 +1,7 @@
 package com.cyvaro.coach.notes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,15 +22,18 @@ import com.cyvaro.coach.base.NoteSyncReceiver;
 import com.cyvaro.coach.common.bean.Note;
 import com.cyvaro.coach.stub.CoachServer;
 import com.cyvaro.coach.student.model.NoteSyncService;
+import com.cyvaro.coach.student.presenter.StudentMainPresnterImp;
 import com.cyvaro.coach.student.ui.AddNotesActivity;
 import com.cyvaro.coach.student.ui.NotesActivity;
 import com.cyvaro.coach.utils.DateUtil;
+import com.cyvaro.coach.utils.JsonUtils;
 import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Locale;
 import java.util.UUID;
 
@@ -60,6 +64,7 @@ public class NoteSyncTest {
         Note note = localNote("场地练习记录");
         note.setImg1(NotesTest.picture("a.png"));
         note.setImg2(NotesTest.picture("b.png"));
+        note.setImg4(NotesTest.picture("d.png"));
         File voice = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.amr");
         try (FileOutputStream out = new FileOutputStream(voice)) {
             out.write("#!AMR\n voice".getBytes("UTF-8"));
@@ -73,12 +78,20 @@ public class NoteSyncTest {
 
         JsonObject row = held(note.getNotesId());
         assertEquals("场地练习记录", row.get("Content").getAsString());
-        for (String key : new String[]{"Img1", "Img2", "Recording"}) {
+        for (String key : new String[]{"Img1", "Img2", "Img4", "Recording"}) {
             assertTrue(row.get(key).getAsString(), row.get(key).getAsString().startsWith(server.url() + "upload/"));
         }
         assertTrue(row.get("Recording").getAsString().contains(".amr|&|" + voice));
+        assertFalse(row.has("Img3"));
         Note local = DataSupport.where("NotesId = ?", note.getNotesId()).find(Note.class).get(0);
         assertEquals(row.get("Img2").getAsString(), local.getImg2());
+    }
+
+    @Test
+    public void notesSyncedOnTheirOwnReachTheServer() {
+        Note note = localNote("单独同步的笔记");
+        new StudentMainPresnterImp(null).sycnNotes(JsonUtils.getSyncNoteArray(Collections.singletonList(note)));
+        TestSupport.idleUntil(() -> held(note.getNotesId()) != null);
     }
 
     @Test

@@ -64,7 +64,7 @@ public class StudentMainModelImpl implements StudentMainModel {
     @Override
     public void SyncNotes(Map<String, JSONArray> map, MySubscriber<String> subscriber) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                map.get("studentArray").toString());
+                map.get("noteArray").toString());
         RetrofitManager.builder(1).apiService.syncNotes(requestBody)
                 .map(new CoachResultFunc<String>())
                 .subscribeOn(Schedulers.io())

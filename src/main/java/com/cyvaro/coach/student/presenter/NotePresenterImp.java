@@ -204,11 +204,15 @@ public class NotePresenterImp implements NotePresenter {
                 } else {
                     //更新为网络图片
                     setIntnetImgUrl(note,witch,imageUrl.getImageUrl());
-                    // The next candidate is slot witch+1; a null result ends the image stage and
-                    // moves on to the recording.
+                    // The next candidate is the first local slot from witch+1 on; a null result ends
+                    // the image stage and moves on to the recording.
                     imgUrl = checkLocalImgUrl(note,witch +1);
                     //获取url,如果是同步成功了就 返回null否则返回url
                     w = witch + 1;
+                    // w is the slot that holds imgUrl, so its URL goes back into that slot.
+                    while (imgUrl != null && !imgUrl.equals(getLocalImgUrl(note, w))) {
+                        w++;
+                    }
                 }
 
                 //如果是null 则同步语音,否则 同步图片
@@ -249,7 +253,7 @@ public class NotePresenterImp implements NotePresenter {
         String url = getLocalImgUrl(note, witch);
         if (TextUtils.isEmpty(url) || url.startsWith("http")) {
             if (witch + 1 < 9) {
-                checkLocalImgUrl(note, witch + 1);
+                return checkLocalImgUrl(note, witch + 1);
             }
             url = null;
         }
