@@ -23,6 +23,7 @@ import com.cyvaro.coach.base.BaseApplication;
 import com.cyvaro.coach.common.bean.Note;
 import com.cyvaro.coach.common.bean.StudentBean;
 import com.cyvaro.coach.main.ui.MainActivity;
+import com.cyvaro.coach.student.adapter.StudentAdapter;
 import com.cyvaro.coach.student.ui.AddNotesActivity;
 import com.cyvaro.coach.student.ui.StudentFragment;
 import com.cyvaro.coach.stub.CoachServer;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -110,6 +112,16 @@ public class MainActivityTest {
         TestSupport.idleUntil(() -> "1".equals(two.getText().toString()));
         assertEquals("0", ((TextView) main.findViewById(R.id.tv_subject_one_num)).getText().toString());
         assertEquals(2, server.rows("students").get(0).get("Stage").getAsInt());
+    }
+
+    @Test
+    public void aStudentListSetToNullTakesRowsAddedLater() {
+        StudentAdapter adapter = new StudentAdapter(RuntimeEnvironment.getApplication());
+        adapter.setList(null);
+        List<StudentBean> more = new ArrayList<>();
+        more.add(new StudentBean());
+        adapter.addList(more);
+        assertEquals(1, adapter.getCount());
     }
 
     @Test

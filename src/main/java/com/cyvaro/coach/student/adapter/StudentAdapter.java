@@ -38,10 +38,10 @@ public class StudentAdapter extends BaseAdapter {
 
     /**
      * Keeps the caller's list itself, not a copy, so later addList calls append to that same list.
-     * A null list shows zero rows.
+     * A null list shows zero rows, and a later addList starts a new list.
      */
     public void setList(List<StudentBean> list) {
-        this.list = list;
+        this.list = list == null ? new ArrayList<StudentBean>() : list;
         notifyDataSetChanged();
     }
 
