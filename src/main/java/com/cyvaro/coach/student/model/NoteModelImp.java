@@ -39,7 +39,7 @@ public class NoteModelImp implements NoteModel {
 
     @Override
     public void unSubscribe(){
-        if(mSubscription != null && mSubscription.isUnsubscribed()){
+        if(mSubscription != null && !mSubscription.isUnsubscribed()){
             mSubscription.unsubscribe();
         }
     };

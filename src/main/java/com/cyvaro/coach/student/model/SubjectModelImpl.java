@@ -35,7 +35,7 @@ public class SubjectModelImpl implements SubjectModel {
 
     @Override
     public void unSubscribe() {
-        if (mSubscription != null && mSubscription.isUnsubscribed())
+        if (mSubscription != null && !mSubscription.isUnsubscribed())
             mSubscription.unsubscribe();
     }
 

@@ -29,8 +29,8 @@ public class SearchStudentPresentImp implements SearchPresenter{
 
     @Override
     public void queryStudentList(Context context) {
-        // Progress is hidden only on completion; errors are ignored, so the view keeps its
-        // previous list. The context argument is not used.
+        // Progress is hidden on completion; an error hides it with a failure message, and the
+        // view keeps its previous list. The context argument is not used.
         searchStudentModel.queryStudentList(new MySubscriber<List<StudentBean>>() {
 
             @Override
@@ -40,7 +40,7 @@ public class SearchStudentPresentImp implements SearchPresenter{
 
             @Override
             public void onError(Throwable e) {
-
+                contactView.showLoadFailMsg(e.toString());
             }
 
             @Override

@@ -8,8 +8,8 @@ import com.cyvaro.coach.student.view.SendMsgView;
 import java.util.List;
 
 /**
- * Reuses the search model's student query. Only onNext reaches the view; completion and errors are
- * ignored, so no progress is shown or hidden.
+ * Reuses the search model's student query. onNext reaches the view, and an error hides the
+ * progress the screen shows; completion is ignored.
  */
 public class SendMsgPresenterImp implements SendMsgPresenter{
 
@@ -31,6 +31,7 @@ public class SendMsgPresenterImp implements SendMsgPresenter{
 
             @Override
             public void onError(Throwable e) {
+                view.hideProgress();
             }
 
             @Override

@@ -12,8 +12,8 @@ import java.util.Map;
 import org.json.JSONArray;
 
 /**
- * Main student list presenter. Single syncs only log their results; the combined sync reports a
- * code to the view.
+ * Main student list presenter. Single syncs log success and report failure to loadError; the
+ * combined sync reports a code to the view.
  */
 public class StudentMainPresnterImp implements StudentMainPresenter {
     private StudentMainModel mainModel;
@@ -64,7 +64,7 @@ public class StudentMainPresnterImp implements StudentMainPresenter {
      */
     @Override
     public void sycnStudents(Map<String, JSONArray> map) {
-        // Only success is logged; failures are dropped and the view is never told.
+        // Success is logged; a failure goes to the view's loadError.
         mainModel.SyncStudent(map, new MySubscriber<String>() {
             @Override
             public void onCompleted() {
@@ -72,6 +72,7 @@ public class StudentMainPresnterImp implements StudentMainPresenter {
 
             @Override
             public void onError(Throwable e) {
+                mainView.loadError(e.toString());
             }
 
             @Override
@@ -88,8 +89,7 @@ public class StudentMainPresnterImp implements StudentMainPresenter {
      */
     @Override
     public void sycnNotes(Map<String, JSONArray> map) {
-        // Same handling as sycnStudents: success is logged, and errors are dropped without telling
-        // the view.
+        // Same handling as sycnStudents: success is logged, and a failure goes to loadError.
         mainModel.SyncNotes(map, new MySubscriber<String>() {
             @Override
             public void onCompleted() {
@@ -97,6 +97,7 @@ public class StudentMainPresnterImp implements StudentMainPresenter {
 
             @Override
             public void onError(Throwable e) {
+                mainView.loadError(e.toString());
             }
 
             @Override
