@@ -3,6 +3,7 @@ package com.cyvaro.coach.market;
 import static com.cyvaro.coach.TestSupport.click;
 import static com.cyvaro.coach.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,8 +21,10 @@ import android.widget.TextView;
 
 import com.cyvaro.coach.R;
 import com.cyvaro.coach.TestSupport;
+import com.cyvaro.coach.base.BaseApplication;
 import com.cyvaro.coach.common.bean.DrvingSchoolEntity;
 import com.cyvaro.coach.common.bean.ProvinceEntity;
+import com.cyvaro.coach.market.ui.AddMicroCardActivity;
 import com.cyvaro.coach.market.ui.EditMicroCardActivity;
 import com.cyvaro.coach.market.ui.MicroCardActivity;
 import com.cyvaro.coach.stub.CoachServer;
@@ -36,6 +39,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.TreeSet;
 
 /** The micro card shows what the server holds; an edit is saved there and shows on the card. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,21 +84,12 @@ public class MicroCardTest {
         click(features.getChildAt(2));
         click(features.getChildAt(3));
 
-        click(edit.findViewById(R.id.rl_add_lesson));
-        Dialog lessonDialog = ShadowDialog.getLatestDialog();
-        ((EditText) lessonDialog.findViewById(R.id.et_add_lesson_name)).setText("晚班");
-        ((EditText) lessonDialog.findViewById(R.id.et_add_lesson_car)).setText("C2");
-        ((EditText) lessonDialog.findViewById(R.id.et_add_lesson_price)).setText("4200");
-        click(lessonDialog.findViewById(R.id.tv_save_add));
-
-        // A show picture from the camera: the trailing grid cell adds one.
-        GridView grid = edit.findViewById(R.id.grid_add_pic_show);
-        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.action_sheet_photo_camera_bt));
-        ShadowActivity.IntentForResult camera = shadowOf(edit).getNextStartedActivityForResult();
-        shadowOf(edit).receiveResult(camera.intent, Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
-        idleUntil(() -> grid.getAdapter().getCount() == 3);
+        addLesson(edit);
+        assertEquals(3, addCameraPicture(edit));
+        // An area checked in the old city goes with it.
+        assertEquals(3, checkArea(edit, 2));
+        assertEquals("[天河区, 海珠区, 越秀区]",
+                new TreeSet<>(Arrays.asList(text(edit, R.id.tv_card_student_area).split(","))).toString());
 
         // Area and school come back from their pickers; the streets from the server's list.
         click(edit.findViewById(R.id.rl_micro_card_area));
@@ -109,13 +106,7 @@ public class MicroCardTest {
         Intent schoolPicker = shadowOf(edit).getNextStartedActivityForResult().intent;
         assertEquals("32", schoolPicker.getStringExtra("CityId"));
         shadowOf(edit).receiveResult(schoolPicker, 202, new Intent().putExtra("JXSchool", school));
-        click(edit.findViewById(R.id.rl_add_student_area));
-        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog streets = ShadowAlertDialog.getLatestAlertDialog();
-        ListView streetList = streets.getListView();
-        assertEquals(2, streetList.getAdapter().getCount());
-        streetList.performItemClick(streetList.getAdapter().getView(0, null, streetList), 0, 0);
-        click(streets.getButton(AlertDialog.BUTTON_NEGATIVE));
+        assertEquals(2, checkArea(edit, 0));
         assertEquals("南山区", text(edit, R.id.tv_card_student_area));
 
         // The years wheel opens at "5"; confirming it keeps 5 years.
@@ -124,6 +115,7 @@ public class MicroCardTest {
         save(edit);
         idleUntil(edit::isFinishing);
         assertEquals("编辑成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("3,4", BaseApplication.getInstance().getUserinfo().getServer());
 
         controller.pause().resume();
         idleUntil(() -> "张教练".equals(text(card, R.id.tv_micro_card_name)));
@@ -133,6 +125,113 @@ public class MicroCardTest {
         assertEquals("周末班 晚班", tags(card.findViewById(R.id.fl_card_main_features)));
         assertEquals(2, ((ListView) card.findViewById(R.id.lv_my_lesson)).getAdapter().getCount());
         assertEquals(2, ((GridView) card.findViewById(R.id.grid_pic_shows)).getAdapter().getCount());
+    }
+
+    @Test
+    public void editRestoresTagsByFeatureSendsTheNewSchoolAndLivesThroughAFailedAreaList() {
+        CoachServer server = TestSupport.server();
+        TestSupport.reset();
+        TestSupport.loginAsSeedCoach();
+        MicroCardActivity card = Robolectric.buildActivity(MicroCardActivity.class).setup().get();
+        idleUntil(() -> "王教练".equals(text(card, R.id.tv_micro_card_name)));
+        // The server gains a feature after the card loaded: the editor's list is the longer one.
+        JsonObject feature = new JsonObject();
+        feature.addProperty("ServerId", 7);
+        feature.addProperty("Name", "考场练车");
+        server.add("features", feature);
+        click(((ViewGroup) card.findViewById(R.id.titlebar_actions)).getChildAt(0));
+        EditMicroCardActivity edit = Robolectric.buildActivity(EditMicroCardActivity.class,
+                shadowOf(card).getNextStartedActivity()).setup().get();
+        ViewGroup features = edit.findViewById(R.id.fl_features);
+        idleUntil(() -> features.getChildCount() == 7);
+        assertTrue(features.getChildAt(0).isSelected() && features.getChildAt(1).isSelected());
+        addLesson(edit);
+        addCameraPicture(edit);
+
+        // A school of the card's own city, picked without changing the city.
+        click(edit.findViewById(R.id.rl_micro_jx_school));
+        DrvingSchoolEntity school = new DrvingSchoolEntity();
+        school.SchoolId = 2;
+        school.Name = "广州越秀驾驶员培训学校";
+        school.SName = "越秀驾校";
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, 202,
+                new Intent().putExtra("JXSchool", school));
+        server.failPath("/api/Region/GetStreets", 500);
+        click(edit.findViewById(R.id.rl_add_student_area));
+        idleUntil(() -> !edit.loadingDialog.isShowing());
+        save(edit);
+        idleUntil(edit::isFinishing);
+        assertEquals(2, server.account(CoachServer.SEED_PHONE).get("SchoolId").getAsInt());
+        assertEquals("311,312", server.account(CoachServer.SEED_PHONE).get("EnrolRegion").getAsString());
+    }
+
+    @Test
+    public void addCardSavesTheYearsShownAndTheTagsAndAFailureEndsTheSpinner() {
+        CoachServer server = TestSupport.server();
+        TestSupport.reset();
+        TestSupport.loginAsSeedCoach();
+        AddMicroCardActivity add = openAdd();
+        add.setFeatureList(null);
+        click(((ViewGroup) add.findViewById(R.id.fl_features)).getChildAt(2));
+        addLesson(add);
+        addCameraPicture(add);
+        click(add.findViewById(R.id.tv_card_seniority));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.comfirm_button));
+        save(add);
+        idleUntil(add::isFinishing);
+        assertEquals(5, server.account(CoachServer.SEED_PHONE).get("Age").getAsInt());
+        assertEquals("3", BaseApplication.getInstance().getUserinfo().getServer());
+
+        AddMicroCardActivity again = openAdd();
+        addLesson(again);
+        addCameraPicture(again);
+        server.failPath("/api/Teacher/EditTeacher", 500);
+        save(again);
+        TestSupport.idleUntilSettled();
+        assertFalse(again.loadingDialog.isShowing());
+        server.failPath("/api/Upload/UploadImage", 500);
+        assertEquals(2, addCameraPicture(again));
+        assertFalse(again.loadingDialog.isShowing());
+    }
+
+    private static AddMicroCardActivity openAdd() {
+        AddMicroCardActivity add = Robolectric.buildActivity(AddMicroCardActivity.class).setup().get();
+        idleUntil(() -> ((ViewGroup) add.findViewById(R.id.fl_features)).getChildCount() == 6);
+        return add;
+    }
+
+    private static void addLesson(Activity edit) {
+        click(edit.findViewById(R.id.rl_add_lesson));
+        Dialog lessonDialog = ShadowDialog.getLatestDialog();
+        ((EditText) lessonDialog.findViewById(R.id.et_add_lesson_name)).setText("晚班");
+        ((EditText) lessonDialog.findViewById(R.id.et_add_lesson_car)).setText("C2");
+        ((EditText) lessonDialog.findViewById(R.id.et_add_lesson_price)).setText("4200");
+        click(lessonDialog.findViewById(R.id.tv_save_add));
+    }
+
+    /** A show picture from the camera through the trailing grid cell; gives the grid's cells after. */
+    private static int addCameraPicture(Activity edit) {
+        GridView grid = edit.findViewById(R.id.grid_add_pic_show);
+        int last = grid.getAdapter().getCount() - 1;
+        grid.performItemClick(grid.getAdapter().getView(last, null, grid), last, last);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.action_sheet_photo_camera_bt));
+        ShadowActivity.IntentForResult camera = shadowOf(edit).getNextStartedActivityForResult();
+        shadowOf(edit).receiveResult(camera.intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        TestSupport.idleUntilSettled();
+        return grid.getAdapter().getCount();
+    }
+
+    /** Opens the enrolment-area list, checks one more, confirms; gives the number of areas listed. */
+    private static int checkArea(Activity edit, int position) {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        click(edit.findViewById(R.id.rl_add_student_area));
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        AlertDialog streets = ShadowAlertDialog.getLatestAlertDialog();
+        ListView list = streets.getListView();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        click(streets.getButton(AlertDialog.BUTTON_NEGATIVE));
+        return list.getAdapter().getCount();
     }
 
     private static void save(Activity edit) {

@@ -70,7 +70,7 @@ public class EditMicroCardPresenterImpl implements EditMicroCardPresenter {
 
             @Override
             public void onError(Throwable e) {
-                // On a save error only the message is shown, and progress is left as it is.
+                mEditMicroCardView.hideProgress();
                 mEditMicroCardView.showErrorMsg(e.getMessage());
             }
 
@@ -96,6 +96,7 @@ public class EditMicroCardPresenterImpl implements EditMicroCardPresenter {
 
             @Override
             public void onError(Throwable e) {
+                mEditMicroCardView.hideProgress();
                 mEditMicroCardView.showErrorMsg(e.getMessage());
             }
 

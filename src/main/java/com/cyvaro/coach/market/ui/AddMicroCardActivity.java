@@ -402,7 +402,7 @@ public class AddMicroCardActivity extends BaseActivity implements
     @Override
     public void setFeatureList(List<CardFeatureBean> featureList) {
         mFeatureList = featureList;
-        LogUtil.e("####", featureList.toString());
+        LogUtil.e("####", String.valueOf(featureList));
         if (mFeatureList != null) {
             LayoutInflater mInflater = LayoutInflater.from(this);
             mTagAdapter = new TagAdapter<CardFeatureBean>(mFeatureList) {
@@ -444,6 +444,7 @@ public class AddMicroCardActivity extends BaseActivity implements
                 mUserBean.setLicType(licType);
                 mUserBean.setAge(seniority);
                 mUserBean.setSignature(mEtSignature.getText().toString().trim());
+                mUserBean.setServer(featureStr);
                 BaseApplication.getInstance().saveUserinfo(mUserBean);
                 finish();
                 break;

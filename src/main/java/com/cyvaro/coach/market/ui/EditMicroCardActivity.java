@@ -87,6 +87,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -189,6 +190,10 @@ public class EditMicroCardActivity extends BaseActivity implements EditMicroCard
 
         @Override
         public void onResponse(Call<AreaBean> call, Response<AreaBean> response) {
+            if (response.body() == null) {
+                onFailure(call, new HttpException(response));
+                return;
+            }
             System.out.println("成功：" + response.body().toString());
             // Sized from this response only. Areas whose Id appears in areaIdss are pre-checked:
             // with areaIdss "3,7" and returned ids 3, 5, 7, this gives {true, false, true}.
@@ -208,6 +213,7 @@ public class EditMicroCardActivity extends BaseActivity implements EditMicroCard
                 areaIds.add(response.body().Object.get(i).Id + "");
                 if (list != null && list.contains(response.body().Object.get(i).Id + "")) {
                     selecteds[i] = true;
+                    areaIdNames.put(areaIds.get(i), areaNames.get(i));
                 }
             }
             showMuiDialog();
@@ -319,8 +325,8 @@ public class EditMicroCardActivity extends BaseActivity implements EditMicroCard
                                 object.put("ShowList", getShowArray(mShowList));
                                 object.put("EnrolRegion", areaIdss);
                                 // A city picked on this screen wins, together with any school
-                                // picked after it. Otherwise the card's original cityId and
-                                // mSchoolId are sent.
+                                // picked after it. Otherwise the card's original cityId is sent,
+                                // with a school picked here or else the card's mSchoolId.
                                 if (mCity != null) {
                                     object.put("CityId", mCity.Id);
                                     if (mJxSchool != null) {
@@ -328,7 +334,7 @@ public class EditMicroCardActivity extends BaseActivity implements EditMicroCard
                                     }
                                 } else if (!TextUtils.isEmpty(cityId)) {
                                     object.put("CityId", cityId);
-                                    object.put("SchoolId", mSchoolId);
+                                    object.put("SchoolId", mJxSchool != null ? mJxSchool.SchoolId : mSchoolId);
                                 }
                                 // put replaces an existing key, so an empty school text always
                                 // sends SchoolId 0, whatever was set above.
@@ -443,7 +449,7 @@ public class EditMicroCardActivity extends BaseActivity implements EditMicroCard
             for (int i = 0; i < mFeatureList.size(); i++) {
                 for (int j = 0; j < serverStr.length; j++) {
 
-                    if (String.valueOf(featureBeanList.get(i).getServerId()).equals(serverStr[j])) {
+                    if (String.valueOf(mFeatureList.get(i).getServerId()).equals(serverStr[j])) {
                         selectedTags.add(i);
                     }
                 }
@@ -509,9 +515,10 @@ public class EditMicroCardActivity extends BaseActivity implements EditMicroCard
                     return;
                 }
                 // The area callback appends, so stale entries from an earlier fetch are cleared
-                // first.
+                // first; the checked map is filled again from areaIdss.
                 areaNames.clear();
                 areaIds.clear();
+                areaIdNames.clear();
                 getAddStudentArea();
                 break;
             case R.id.rl_add_lesson:
@@ -637,7 +644,7 @@ public class EditMicroCardActivity extends BaseActivity implements EditMicroCard
     @Override
     public void setFeatureList(List<CardFeatureBean> list) {
         mFeatureList = list;
-        LogUtil.e("####", list.toString());
+        LogUtil.e("####", String.valueOf(list));
         if (mFeatureList != null) {
             LayoutInflater mInflater = LayoutInflater.from(this);
             mTagAdapter = new TagAdapter<CardFeatureBean>(mFeatureList) {
@@ -693,6 +700,7 @@ public class EditMicroCardActivity extends BaseActivity implements EditMicroCard
                     userBean.setSchoolId(mJxSchool.SchoolId);
                 }
                 userBean.setSignature(mEtSignature.getText().toString().trim());
+                userBean.setServer(featureStr);
 
                 BaseApplication.getInstance().saveUserinfo(userBean);
                 finish();
