@@ -63,6 +63,11 @@ public class AddCouponPresenterImpl implements AddCouponPresenter {
     public void subscribeModify(JSONObject options) {
         mAddCouponModel.doModifyCoupon(options, new MySubscriber<String>() {
             @Override
+            public void onStart() {
+                mAddCouponView.showProgress();
+            }
+
+            @Override
             public void onCompleted() {
                 mAddCouponView.hideProgress();
                 // Code 2 tells the view that a modify finished.
@@ -72,6 +77,7 @@ public class AddCouponPresenterImpl implements AddCouponPresenter {
             @Override
             public void onError(Throwable e) {
                 LogUtil.e("####", "ModifyCouponError:" + e.toString());
+                mAddCouponView.hideProgress();
                 mAddCouponView.showErrorMsg();
             }
 
@@ -86,6 +92,11 @@ public class AddCouponPresenterImpl implements AddCouponPresenter {
     public void subscribeInvalidate(int couponId) {
         mAddCouponModel.doInvalidateCoupon(couponId, new MySubscriber<String>() {
             @Override
+            public void onStart() {
+                mAddCouponView.showProgress();
+            }
+
+            @Override
             public void onCompleted() {
                 mAddCouponView.hideProgress();
                 // Code 3 tells the view that an invalidate finished.
@@ -95,6 +106,7 @@ public class AddCouponPresenterImpl implements AddCouponPresenter {
             @Override
             public void onError(Throwable e) {
                 LogUtil.e("####", "InvalidateCouponError:" + e.toString());
+                mAddCouponView.hideProgress();
                 mAddCouponView.showErrorMsg();
             }
 
