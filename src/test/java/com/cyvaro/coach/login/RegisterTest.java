@@ -15,6 +15,8 @@ import android.widget.EditText;
 import com.cyvaro.coach.R;
 import com.cyvaro.coach.TestSupport;
 import com.cyvaro.coach.base.BaseApplication;
+import com.cyvaro.coach.common.http.ApiManagerService;
+import com.cyvaro.coach.common.http.TestApiManagerService;
 import com.cyvaro.coach.login.ui.CompleteUserInfoActivity;
 import com.cyvaro.coach.login.ui.LoginActivity;
 import com.cyvaro.coach.login.ui.RegisterActivity;
@@ -23,6 +25,10 @@ import com.cyvaro.coach.student.ui.WebViewActivity;
 import com.cyvaro.coach.utils.SPUtils;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Request;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,6 +87,19 @@ public class RegisterTest {
         SPUtils.put(activity, "isGuidFinish", true);
         assertEquals(CompleteUserInfoActivity.class.getName(), StartTest.startSplash().getComponent().getClassName());
         TestSupport.loginAs(phone, "abc123");
+    }
+
+    @Test
+    public void passwordAndCodeTravelInTheBodyNotTheAddress() {
+        List<Request> sent = new ArrayList<>();
+        LoginTest.recording(ApiManagerService.class, ApiManagerService.COACT_MAIN_HOST, sent)
+                .register("13912345678", "e10adc3949ba59abbe56e057f20f883e", "1234", 1).subscribe(r -> { }, e -> { });
+        LoginTest.recording(TestApiManagerService.class, TestApiManagerService.COACT_MAIN_HOST, sent)
+                .register("13912345678", "e10adc3949ba59abbe56e057f20f883e", "1234", 1).subscribe(r -> { }, e -> { });
+        assertEquals(2, sent.size());
+        for (Request request : sent) {
+            assertNull(request.url().toString(), request.url().query());
+        }
     }
 
     @Test

@@ -30,6 +30,8 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.Headers;
@@ -72,19 +74,21 @@ public interface ApiManagerService {
      * @param source
      * @return
      */
-    @GET(value = "User/Register")
-    Observable<CoachHttpResult<UserBean>> register(@Query("phone") String phone,
-                                                   @Query("password") String pwd,
-                                                   @Query("sms_code") String sms_code,
-                                                   @Query("source") int source);
+    @FormUrlEncoded
+    @POST(value = "User/Register")
+    Observable<CoachHttpResult<UserBean>> register(@Field("phone") String phone,
+                                                   @Field("password") String pwd,
+                                                   @Field("sms_code") String sms_code,
+                                                   @Field("source") int source);
 
     /**
      * 登录
      *
      * @return
      */
-    @GET(value = "User/Login")
-    Observable<CoachHttpResult<UserBean>> login(@Query("username") String phoneNumber, @Query("password") String password);
+    @FormUrlEncoded
+    @POST(value = "User/Login")
+    Observable<CoachHttpResult<UserBean>> login(@Field("username") String phoneNumber, @Field("password") String password);
 
 
     /**
