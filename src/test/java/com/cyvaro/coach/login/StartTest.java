@@ -18,6 +18,7 @@ import com.cyvaro.coach.guide.ui.SplashActivity;
 import com.cyvaro.coach.login.ui.LoginActivity;
 import com.cyvaro.coach.utils.SPUtils;
 import com.cyvaro.coach.main.ui.MainActivity;
+import com.umeng.message.PushAgent;
 
 import java.time.Duration;
 
@@ -47,6 +48,7 @@ public class StartTest {
     public void firstStartShowsGuideWhoseLastButtonLeadsToLogin() {
         Intent guide = startSplash();
         assertEquals(GuidActivity.class.getName(), guide.getComponent().getClassName());
+        assertTrue(PushAgent.getInstance(RuntimeEnvironment.getApplication()).isEnabled());
 
         GuidActivity activity = Robolectric.buildActivity(GuidActivity.class, guide).setup().get();
         ViewPager pages = activity.findViewById(R.id.vp_guid_pics);

@@ -110,7 +110,7 @@ public class SplashActivity extends BaseActivity implements INetConnectView {
 		setReminder(true);
 		
 		PushAgent mpushAgent = PushAgent.getInstance(this);
-		if (mpushAgent.isEnabled()) {
+		if (!mpushAgent.isEnabled()) {
 			mpushAgent.enable();
 		}
 		// 应用程序启动统计
