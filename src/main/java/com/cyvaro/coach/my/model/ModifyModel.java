@@ -17,7 +17,7 @@ public interface ModifyModel {
     void modifyEnrolArea(String area, MySubscriber<String> mySubscriber);
     void modifyLicType(String licType, MySubscriber<String> mySubscriber);
     void modifyAvatar(String photo_img, MySubscriber<String> mySubscriber);
-    void modifyPhone(String phone, String sms_code, String identify,MySubscriber<String> mySubscriber);
+    void modifyPhone(String phone, String password, String sms_code,MySubscriber<String> mySubscriber);
     void modifyPwd(String password, String new_password, MySubscriber<String> mySubscriber);
     void modifySign(String signature, MySubscriber<String> mySubscriber);
     void getSmsCode(int type,String telephone, String ip,MySubscriber<String> mySubscriber);

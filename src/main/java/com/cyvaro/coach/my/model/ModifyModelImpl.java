@@ -54,9 +54,9 @@ public class ModifyModelImpl implements ModifyModel {
      * Callers pass the new phone, the MD5 of the password and the SMS code, in that order.
      */
     @Override
-    public void modifyPhone(String phone, String sms_code, String identify, MySubscriber<String> mySubscriber) {
-        run(RetrofitManager.builder(1).apiService.modifyPhone(body("phone", phone, "password", sms_code,
-                "sms_code", identify)), mySubscriber);
+    public void modifyPhone(String phone, String password, String sms_code, MySubscriber<String> mySubscriber) {
+        run(RetrofitManager.builder(1).apiService.modifyPhone(body("phone", phone, "password", password,
+                "sms_code", sms_code)), mySubscriber);
     }
 
     @Override
