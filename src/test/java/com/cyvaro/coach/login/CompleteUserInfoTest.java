@@ -60,6 +60,12 @@ public class CompleteUserInfoTest {
         assertEquals("姓名不能少于2个字", ShadowToast.getTextOfLatestToast());
         ((EditText) activity.findViewById(R.id.tv_username)).setText("王教练");
 
+        // A picture from a provider that gives no file path is refused.
+        TestSupport.click(activity.findViewById(R.id.profile_image));
+        Intent cloud = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(cloud, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://cloud.pictures/1")));
+        assertEquals("图片读取失败", ShadowToast.getTextOfLatestToast());
+
         // The gallery hands back a picture.
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -73,6 +79,7 @@ public class CompleteUserInfoTest {
         TestSupport.click(activity.findViewById(R.id.profile_image));
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
         Button cancel = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class);
         Button save = (Button) ((ViewGroup) cancel.getParent()).getChildAt(1);
@@ -93,6 +100,9 @@ public class CompleteUserInfoTest {
         drag(wheel, 2000);
         TestSupport.click(ages.findViewById(R.id.comfirm_button));
         assertEquals("20年以上", ((TextView) activity.findViewById(R.id.tv_teach_age)).getText().toString());
+        // opened again and closed without confirming, the years stay
+        TestSupport.click(activity.findViewById(R.id.rl_age));
+        TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_close));
 
         TestSupport.click(activity.findViewById(R.id.btn_next));
         TestSupport.idleUntil(activity::isFinishing);

@@ -3,6 +3,7 @@ package com.cyvaro.coach.my;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,6 +34,9 @@ public class ApproveTest {
     public void submitsThePhotosAndShowsUnderReview() throws Exception {
         ApproveActivity activity = open();
         assertEquals("申请认证", title(activity));
+        // a picture from a provider that gives no file path
+        Gallery.answer(activity, R.id.iv_shenfenzhen, Uri.parse("content://cloud.pictures/1"));
+        assertEquals("图片读取失败", ShadowToast.getTextOfLatestToast());
 
         Gallery.pick(activity, R.id.iv_shenfenzhen);
         TestSupport.idleUntil(() -> !activity.loadingDialog.isShowing());

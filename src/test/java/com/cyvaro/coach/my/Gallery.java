@@ -46,12 +46,18 @@ final class Gallery {
             }
         });
         shadowOf(Looper.getMainLooper()).idle();
+        answer(activity, viewId, uri);
+        return uri;
+    }
+
+    /** Clicks the view that opens the gallery of the device's pictures and hands back uri. */
+    static void answer(Activity activity, int viewId, Uri uri) {
         activity.findViewById(viewId).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
-        if (!Intent.ACTION_PICK.equals(intent.getAction())) {
+        if (!Intent.ACTION_PICK.equals(intent.getAction())
+                || !MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(intent.getData())) {
             throw new AssertionError("no gallery opened: " + intent);
         }
         shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, new Intent().setData(uri));
-        return uri;
     }
 }

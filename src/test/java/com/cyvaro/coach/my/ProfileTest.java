@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -69,6 +70,8 @@ public class ProfileTest {
         settings.restart().start().resume();
 
         UserSettingActivity screen = settings.get();
+        Gallery.answer(screen, R.id.profile_image, Uri.parse("content://cloud.pictures/1"));
+        assertEquals("图片读取失败", ShadowToast.getTextOfLatestToast());
         Gallery.pick(screen, R.id.profile_image);
         clickSave(ShadowDialog.getLatestDialog());
         TestSupport.idleUntil(() -> account().get("Avatar").getAsString().startsWith(TestSupport.server().url()));

@@ -100,9 +100,11 @@ public class CompleteUserInfoActivity extends BaseActivity implements LoginView 
      */
     private int mage;//教龄
     /**
-     * Display text for the teaching-years label, kept in step with mage by the picker listener.
+     * Display text for the teaching-years label, kept in step with pickedAge by the picker
+     * listener; both take effect when the dialog is confirmed.
      */
     private String age;//教龄
+    private int pickedAge;
     /**
      * File path of the picked image; this path is uploaded, not the clipped bitmap.
      */
@@ -309,7 +311,7 @@ public class CompleteUserInfoActivity extends BaseActivity implements LoginView 
      */
     private void initLoop(LoopView loopView) {
         age = "5年";
-        mage = 5;
+        pickedAge = 5;
         final ArrayList<String> list = new ArrayList<String>();
         // Items 1 to 19 fill indices 0 to 18, and "20以上" sits at index 19.
         for (int i = 1; i < 20; i++) {
@@ -329,7 +331,7 @@ public class CompleteUserInfoActivity extends BaseActivity implements LoginView 
                 }
                 // The index maps to years as index + 1: index 4 gives 5 and the last index, 19,
                 // gives 20.
-                mage = index + 1;
+                pickedAge = index + 1;
             }
         });
         //设置原始数据
@@ -346,7 +348,7 @@ public class CompleteUserInfoActivity extends BaseActivity implements LoginView 
 
     private void selectProfile() {
         Intent pickImageIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        pickImageIntent.setType("image/png;image/jpeg");
+        pickImageIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         // Request code 0 is the one onActivityResult checks for.
         startActivityForResult(pickImageIntent, 0);
     }
@@ -373,11 +375,14 @@ public class CompleteUserInfoActivity extends BaseActivity implements LoginView 
             LogUtil.e("#####", "图片地址###" + data.getData().toString());
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor cursor = managedQuery(uri, proj, null, null, null);
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
+            int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
             // The path is read before the clip dialog opens, because the save listener uploads it
             // later.
-            path = cursor.getString(column_index);
+            path = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
+            if (path == null) {
+                ToastUtil.show(this, "图片读取失败");
+                return;
+            }
 
             int style = ResFinder.getStyle("umeng_comm_dialog_fullscreen");
             mClipImageDialog = new ClipImageDialog(CompleteUserInfoActivity.this, data.getData(), style, 0);
@@ -415,8 +420,7 @@ public class CompleteUserInfoActivity extends BaseActivity implements LoginView 
                         ToastUtil.show(CompleteUserInfoActivity.this, type);
                         mTvCar.setText(type);
                     } else if (mode == 1) {
-                        // Only the label changes here; mage was already set while scrolling the
-                        // picker.
+                        mage = pickedAge;
                         mTvTeachAge.setText(String.valueOf(age));
                     }
                     dialog.dismiss();

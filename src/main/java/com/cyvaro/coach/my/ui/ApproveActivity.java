@@ -150,7 +150,7 @@ public class ApproveActivity extends BaseActivity implements ModifyView {
         Intent intent = new Intent(
                 Intent.ACTION_PICK,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        intent.setType("image/png;image/jpeg");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         // Request code 0 is the only one onActivityResult handles.
         startActivityForResult(intent, 0);
     }
@@ -172,11 +172,14 @@ public class ApproveActivity extends BaseActivity implements ModifyView {
                         // 查询多媒体数据库获取图片信息
                         Cursor cursor = managedQuery(uri, proj, null, null, null);
                         // 获得用户选择的图片的索引值
-                        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                        int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
                         // 将光标移至开头 ，这个很重要，不小心很容易引起越界
-                        cursor.moveToFirst();
                         // 最后根据索引值获取图片路径
-                        String path = cursor.getString(column_index);
+                        String path = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
+                        if (path == null) {
+                            ToastUtil.show(ApproveActivity.this, "图片读取失败");
+                            break;
+                        }
                         try {
                             // The preview is set before the upload starts, and the slot is
                             // whichever one type names at this moment.

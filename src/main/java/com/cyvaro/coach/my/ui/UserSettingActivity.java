@@ -495,7 +495,7 @@ public class UserSettingActivity extends BaseActivity implements ModifyView {
     private void selectProfile() {
         Intent pickImageIntent = new Intent(Intent.ACTION_PICK,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        pickImageIntent.setType("image/png;image/jpeg");
+        pickImageIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         startActivityForResult(pickImageIntent, 0);
     }
 
@@ -519,10 +519,13 @@ public class UserSettingActivity extends BaseActivity implements ModifyView {
             // 查询系统媒体库
             Cursor cursor = managedQuery(uri, proj, null, null, null);
             // 图片路径所在列的索引
-            int column_index = cursor.getColumnIndexOrThrow(proj[0]);
-            cursor.moveToFirst();
+            int column_index = cursor == null ? -1 : cursor.getColumnIndex(proj[0]);
             // 最后根据索引值获取图片路径
-            path = cursor.getString(column_index);
+            path = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
+            if (path == null) {
+                ToastUtil.show(this, "图片读取失败");
+                return;
+            }
             int style = ResFinder.getStyle("umeng_comm_dialog_fullscreen");
             mClipImageDialog = new ClipImageDialog(this, data.getData(), style,
                     1);
@@ -578,15 +581,16 @@ public class UserSettingActivity extends BaseActivity implements ModifyView {
         // type 1：头像已上传，再提交返回的头像地址
         if (type == 1) {
             Log.e("####", "##上传教练头像##" + response);
-            // The returned address is saved locally before it is submitted with doModifyHead.
-            mUserBean.setAvatar(response);
-            BaseApplication.getInstance().saveUserinfo(mUserBean);
+            // The returned address is kept and saved locally once doModifyHead succeeds.
+            Avatar = response;
             // Switching to 2 sends the reply to doModifyHead down the else branch, so the address
             // is not submitted a second time.
             type = 2;
             mPresenter.doModifyHead(response);
         } else {
             Log.e("####", "##修改教练头像##" + response);
+            mUserBean.setAvatar(Avatar);
+            BaseApplication.getInstance().saveUserinfo(mUserBean);
         }
 
 
