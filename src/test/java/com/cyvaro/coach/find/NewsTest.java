@@ -1,6 +1,7 @@
 package com.cyvaro.coach.find;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 24: the news list shows the server's news and opens a detail with its page and a share. */
@@ -58,5 +61,20 @@ public class NewsTest {
         String shared = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(shared, shared.startsWith("夜间驾驶要点\n灯光使用与会车\n" + TestSupport.server().url()
                 + "mobile/coach-news.html?teacherId=1&newsId=" + id));
+    }
+
+    @Test
+    public void leavingBeforeTheDetailArrivesLoadsNoPage() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class).putExtra("newsId", "1");
+        WebView page;
+        // The server stand-in answers under its lock, so holding it keeps the detail back until the screen is gone.
+        synchronized (TestSupport.server()) {
+            ActivityController<NewsDetailActivity> detail = Robolectric.buildActivity(NewsDetailActivity.class, open).setup();
+            page = detail.get().findViewById(R.id.mWebview);
+            detail.pause().stop().destroy();
+        }
+        long end = System.currentTimeMillis() + 2000;
+        TestSupport.idleUntil(() -> System.currentTimeMillis() > end);
+        assertNull(shadowOf(page).getLastLoadedUrl());
     }
 }

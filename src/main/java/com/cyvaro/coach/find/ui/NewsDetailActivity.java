@@ -72,6 +72,7 @@ public class NewsDetailActivity extends BaseActivity implements ListItemClickHel
     @Bind(R.id.rl_share_coach)
     RelativeLayout mRlShare;
     private OkHttpClient mClient;
+    private Call<NewsBean2> provinceList;
     private String shareUrl;
     UMSocialService mController;
 
@@ -116,7 +117,7 @@ public class NewsDetailActivity extends BaseActivity implements ListItemClickHel
 
         ApiManagerService service = retrofit.create(ApiManagerService.class);
 
-        Call<NewsBean2> provinceList = service.getNewsDetailByNewsId(newsId);
+        provinceList = service.getNewsDetailByNewsId(newsId);
         // Asynchronous. Retrofit delivers the callback on the Android main thread, so the callback
         // may update views directly.
         provinceList.enqueue(mCommentCallback);
@@ -308,8 +309,11 @@ public class NewsDetailActivity extends BaseActivity implements ListItemClickHel
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cancels the dialog so it is not left showing on a destroyed activity.
+        // Cancels the dialog so it is not left showing on a destroyed activity, the detail
+        // request so its reply does not fill the destroyed screen, and the page's work.
         loadingDialog.cancel();
+        provinceList.cancel();
+        mMWebview.destroy();
     }
     @Override
     public void onBackPressed() {
