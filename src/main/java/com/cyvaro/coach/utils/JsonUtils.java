@@ -58,8 +58,9 @@ public class JsonUtils {
 	 */
 	public static JSONObject getJsonObject(String filename) {
 		JSONObject jsonObj = null;
+		InputStream is = null;
 		try {
-			InputStream is = BaseApplication.getInstance().getAssets().open(filename);
+			is = BaseApplication.getInstance().getAssets().open(filename);
 
 			byte buffer[] = new byte[1024];
 			ByteArrayOutputStream bos = new ByteArrayOutputStream(1024);
@@ -69,10 +70,17 @@ public class JsonUtils {
 			}
 			// The bytes are decoded with the platform default charset.
 			jsonObj = new JSONObject(new String(bos.toByteArray()));
-			is.close();
 			bos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (is != null) {
+					is.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return jsonObj;
 	}

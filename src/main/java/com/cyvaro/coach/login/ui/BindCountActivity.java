@@ -158,6 +158,7 @@ public class BindCountActivity extends BaseActivity implements BindCountView {
             public void run() {
                 imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 imm.showSoftInput(registerMobile, 0);
+                timer.cancel();
             }
 
         }, 1000);

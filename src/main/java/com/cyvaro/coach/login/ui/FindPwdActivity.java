@@ -136,6 +136,7 @@ public class FindPwdActivity extends BaseActivity implements RegisterView {
             public void run() {
                 imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 imm.showSoftInput(mEtMobile, 0);
+                timer.cancel();
             }
 
         }, 1000);

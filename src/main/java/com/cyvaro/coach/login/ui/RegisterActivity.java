@@ -138,6 +138,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView {
 			public void run() {
 				imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 				imm.showSoftInput(mEtMobile, 0);
+				timer.cancel();
 			}
 		}, 1000);
 	}

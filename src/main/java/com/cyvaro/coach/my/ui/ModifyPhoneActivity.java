@@ -116,6 +116,7 @@ public class ModifyPhoneActivity extends BaseActivity implements ModifyView {
             public void run() {
                 imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 imm.showSoftInput(mEtMobile, 0);
+                timer.cancel();
             }
 
         }, 1000);

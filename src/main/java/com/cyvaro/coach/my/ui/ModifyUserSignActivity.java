@@ -101,8 +101,8 @@ public class ModifyUserSignActivity extends BaseActivity implements ModifyView {
     private void modifySign() {
         mPresenter.setProgressBarVisiblity(View.VISIBLE);
         if (!TextUtils.isEmpty(mEdtValue.getText().toString().trim())) {
-            // The untrimmed text is sent, while onModifySuccess stores a trimmed copy locally.
-            mPresenter.doModifySign(mEdtValue.getText().toString());
+            // The trimmed text is sent, the same that onModifySuccess stores locally.
+            mPresenter.doModifySign(mEdtValue.getText().toString().trim());
         } else {
             ToastUtil.show(this, "签名不能为空");
         }
