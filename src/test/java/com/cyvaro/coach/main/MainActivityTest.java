@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -23,6 +24,8 @@ import com.cyvaro.coach.base.BaseApplication;
 import com.cyvaro.coach.common.bean.Note;
 import com.cyvaro.coach.common.bean.StudentBean;
 import com.cyvaro.coach.main.ui.MainActivity;
+import com.cyvaro.coach.market.ui.AdvisoryListFragment;
+import com.cyvaro.coach.market.ui.MessageFragment;
 import com.cyvaro.coach.student.adapter.StudentAdapter;
 import com.cyvaro.coach.student.ui.AddNotesActivity;
 import com.cyvaro.coach.student.ui.StudentFragment;
@@ -171,6 +174,30 @@ public class MainActivityTest {
     }
 
     @Test
+    public void advisoryPagesKeepTheirRowsAndAPageThatFailedComesNext() {
+        for (int i = 0; i < 11; i++) {
+            server.addAdvisory(CoachServer.SEED_TEACHER_ID, "咨者" + i, "1390000" + (1000 + i), "周末有课吗");
+        }
+        MainActivity main = open();
+        TestSupport.click(main.findViewById(R.id.tab_market));
+        TestSupport.idleUntilSettled();
+        AdvisoryListFragment advisories = advisories(main);
+        ListView rows = advisories.getView().findViewById(R.id.lv_advisory);
+        assertEquals(10, rows.getAdapter().getCount());
+
+        System.setProperty("coach.server", "http://127.0.0.1:1/"); // no network
+        advisories.onLoad();
+        TestSupport.idleUntilSettled();
+        TestSupport.server(); // the network is back
+        advisories.onLoad();
+        TestSupport.idleUntil(() -> rows.getAdapter().getCount() == 11);
+        advisories.onLoad(); // nothing more to come
+        TestSupport.idleUntilSettled();
+        assertEquals(11, rows.getAdapter().getCount());
+        assertEquals(View.VISIBLE, advisories.getView().findViewById(R.id.rl_advisory_refresh).getVisibility());
+    }
+
+    @Test
     public void versionCheckOffersANewerVersionOnly() {
         MainActivity same = open();
         grantStorage(same);
@@ -236,6 +263,17 @@ public class MainActivityTest {
             }
         }
         throw new AssertionError("no students tab");
+    }
+
+    private static AdvisoryListFragment advisories(MainActivity main) {
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : tab instanceof MessageFragment ? tab.getChildFragmentManager().getFragments() : new ArrayList<Fragment>()) {
+                if (f instanceof AdvisoryListFragment) {
+                    return (AdvisoryListFragment) f;
+                }
+            }
+        }
+        throw new AssertionError("no advisories page");
     }
 
     /** The texts of every TextView under view, list rows included. */

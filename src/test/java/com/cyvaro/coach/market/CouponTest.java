@@ -3,12 +3,14 @@ package com.cyvaro.coach.market;
 import static com.cyvaro.coach.TestSupport.click;
 import static com.cyvaro.coach.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -144,6 +146,40 @@ public class CouponTest {
         click(list.findViewById(R.id.rb_coupon_expired));
         idleUntil(() -> coupons.getAdapter().getCount() == 1);
         assertEquals("暑期大促", ((TextView) coupons.getAdapter().getView(0, null, coupons).findViewById(R.id.item_coupon_name)).getText().toString());
+    }
+
+    @Test
+    public void claimsComePageByPageAndSurviveAFailureAndAnEarlyLeave() {
+        CoachServer server = TestSupport.server();
+        TestSupport.reset();
+        TestSupport.loginAsSeedCoach();
+        int couponId = server.add("coupons", new JsonObject()).get("CouponId").getAsInt();
+        for (int i = 0; i < 10; i++) {
+            server.addCouponMember(couponId, "客户" + i, "1390000" + (1000 + i));
+        }
+        Intent claimsOf = new Intent().putExtra("CouponId", couponId);
+        RecipientActivity recipients = Robolectric.buildActivity(RecipientActivity.class, claimsOf).setup().get();
+        ListView claims = recipients.findViewById(R.id.lv_recipients);
+        TestSupport.idleUntilSettled();
+        recipients.onLoad(); // nothing more yet
+        TestSupport.idleUntilSettled();
+        server.addCouponMember(couponId, "新客户", "13900002000");
+        recipients.onLoad();
+        TestSupport.idleUntilSettled();
+        assertEquals(11, claims.getAdapter().getCount());
+
+        // The stand-in answers nothing while the test holds it, so the answer comes after the screen is gone.
+        MessageDetailTest.failOnCrash(() -> {
+            synchronized (server) {
+                Robolectric.buildActivity(RecipientActivity.class, claimsOf).setup().destroy();
+            }
+            TestSupport.idleUntilSettled();
+        });
+        System.setProperty("coach.server", "http://127.0.0.1:1/"); // no network
+        RecipientActivity offline = Robolectric.buildActivity(RecipientActivity.class, claimsOf).setup().get();
+        TestSupport.idleUntilSettled();
+        TestSupport.server();
+        assertFalse(((SwipeRefreshLayout) offline.findViewById(R.id.rl_recipient_refresh)).isRefreshing());
     }
 
     private static void type(Activity activity, int id, String text) {

@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 import com.cyvaro.coach.R;
 import com.cyvaro.coach.TestSupport;
 import com.cyvaro.coach.main.ui.MainActivity;
+import com.cyvaro.coach.market.ui.AdvisoryListFragment;
 import com.cyvaro.coach.market.ui.DetailMessageActivity;
 import com.cyvaro.coach.market.ui.MessageFragment;
 import com.cyvaro.coach.market.ui.MessageReplyActivity;
@@ -125,6 +127,85 @@ public class MessageDetailTest {
         assertEquals("mmsto:13900000001", sms.getDataString());
     }
 
+    @Test
+    public void aReplyAnsweredWithAnErrorStatusIsNotShownAsSent() {
+        JsonObject row = server.addMessage(CoachServer.SEED_TEACHER_ID, "张三", "13900000001", "周末能练车吗");
+        DetailMessageActivity detail = openUnreplied(messagesTab().get());
+        server.failPath("/api/Register/ReplyMessage", 500);
+        reply(detail, R.id.detail_message_rb_reply, "周六上午可以");
+        idleUntil(() -> !detail.loadingDialog.isShowing());
+        assertEquals("回复失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, detail.findViewById(R.id.detail_message_reply_rl).getVisibility());
+        assertFalse(row.get("IsReply").getAsBoolean());
+    }
+
+    @Test
+    public void leavingBeforeAnAnswerArrivesIsSafe() {
+        JsonObject row = server.addMessage(CoachServer.SEED_TEACHER_ID, "张三", "13900000001", "周末能练车吗");
+        MainActivity main = messagesTab().get();
+        ListView unreplied = list(main, NewsFragment.class);
+        idleUntil(() -> unreplied.getAdapter().getCount() == 1);
+        ActivityController<DetailMessageActivity> detail = start(main, unreplied, DetailMessageActivity.class);
+        // The stand-in answers nothing while the test holds it, so each answer comes after its screen is gone.
+        synchronized (server) {
+            reply(detail.get(), R.id.detail_message_rb_reply, "周六上午可以");
+            detail.destroy();
+        }
+        idleUntil(() -> row.get("IsReply").getAsBoolean());
+        idleUntilCallsEnd();
+
+        synchronized (server) {
+            messagesTab().destroy();
+            Robolectric.buildActivity(MessageReplyActivity.class).setup().destroy();
+        }
+        idleUntilCallsEnd();
+        TestSupport.idleUntilSettled();
+
+        // The advisories page on its own, as the students tab also fails when the main screen goes early.
+        failOnCrash(() -> {
+            ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+            synchronized (server) {
+                host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, AdvisoryListFragment.newInstance()).commitNow();
+                host.destroy();
+            }
+            TestSupport.idleUntilSettled();
+        });
+    }
+
+    @Test
+    public void theRepliedListOutlivesAnErrorStatus() {
+        server.failPath("/api/Register/GetMessageList", 500);
+        MessageReplyActivity replied = Robolectric.buildActivity(MessageReplyActivity.class).setup().get();
+        idleUntil(() -> !replied.loadingDialog.isShowing());
+    }
+
+    /** Writes text into the reply editor that button opens, and sends it. */
+    static void reply(Activity screen, int button, String text) {
+        click(screen.findViewById(button));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_content)).setText(text);
+        dialog.findViewById(R.id.tv_edit_confirm).performClick();
+    }
+
+    /** Idles until no OkHttp call is under way; each hands its answer to the main looper before it ends. */
+    static void idleUntilCallsEnd() {
+        idleUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http")));
+    }
+
+    /** Runs steps with the main thread's uncaught exceptions, which end the app on a device, failing the test. */
+    static void failOnCrash(Runnable steps) {
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((t, e) -> {
+            throw new AssertionError("the app crashed", e);
+        });
+        try {
+            steps.run();
+        } finally {
+            main.setUncaughtExceptionHandler(before);
+        }
+    }
+
     /** Opens the one unreplied message from the messages tab. */
     private static DetailMessageActivity openUnreplied(MainActivity main) {
         ListView unreplied = list(main, NewsFragment.class);
@@ -154,10 +235,15 @@ public class MessageDetailTest {
 
     /** Taps the first row of the list and starts the screen it opens. */
     static <T extends Activity> T open(MainActivity main, ListView list, Class<T> screen) {
+        return start(main, list, screen).get();
+    }
+
+    /** Taps the first row of the list and starts, under a controller, the screen it opens. */
+    static <T extends Activity> ActivityController<T> start(MainActivity main, ListView list, Class<T> screen) {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity(screen, intent).setup();
     }
 
     /** The names the replied list shows; the messages tab's title button opens it. */

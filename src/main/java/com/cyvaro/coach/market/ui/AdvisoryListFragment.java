@@ -140,6 +140,11 @@ MyRefreshLayout.OnLoadListener, AdapterView.OnItemClickListener{
 
     @Override
     public void showLoadFailMsg() {
+        // The view was destroyed (views unbound) before the answer came; setAdvisoryList's failure
+        // on the unbound views comes here too.
+        if (mRefresh == null) return;
+        // A failed load-more is asked for again by the next one.
+        if (pageIndex > 0) pageIndex--;
         // Both indicators are stopped because the failure may belong to either a refresh or a
         // load-more.
         mRefresh.setRefreshing(false);
@@ -153,9 +158,9 @@ MyRefreshLayout.OnLoadListener, AdapterView.OnItemClickListener{
 
     @Override
     public void setAdvisoryList(List<AdvisoryBean> list) {
-        // Any empty result, on any page, hides the list, shows the empty view and stops both
-        // indicators.
-        if (list.size()>0){
+        // An empty first page hides the list, shows the empty view and stops both indicators. An
+        // empty later page keeps the rows, and the next load-more asks for that page again.
+        if (list.size()>0 || pageIndex>0){
             mRefresh.setVisibility(View.VISIBLE);
             mRlEmptyView.setVisibility(View.GONE);
             // Page 0 comes from the initial load or a refresh, so only the refresh spinner needs
@@ -166,6 +171,7 @@ MyRefreshLayout.OnLoadListener, AdapterView.OnItemClickListener{
             }else {
                 mAdapter.addList(list);
                 mRefresh.setLoading(false);
+                if (list.size()==0) pageIndex--;
             }
         }else {
             mRefresh.setVisibility(View.GONE);

@@ -168,8 +168,13 @@ public class CommentDetailActivity extends BaseActivity{
     private Callback<MessageResult> mCallback = new Callback<MessageResult>() {
         @Override
         public void onResponse(Call<MessageResult> call, Response<MessageResult> response) {
-            System.out.println("成功：" + response.body().toString());
-            // On response the reply block is shown with the text kept in the entity; the reply
+            System.out.println("成功：" + String.valueOf(response.body()));
+            // An error status has no body, and a Code other than 1 is the server refusing the reply.
+            if (response.body() == null || response.body().Code != 1) {
+                onFailure(call, new Exception(response.body() == null ? "回复失败" : response.body().Msg));
+                return;
+            }
+            // On success the reply block is shown with the text kept in the entity; the reply
             // date view is not updated here.
             mRlReply.setVisibility(View.VISIBLE);
             mTvReplyContent.setText(mCommentListEntity.ReplyContent);

@@ -121,7 +121,8 @@ public class CommentFragment extends BaseFragment implements SwipeRefreshLayout.
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume using the current pageindex.
+        // Reloads from the first page on every resume, so the rows are replaced, not appended.
+        pageindex = 0;
         loadMessageByNet();
     }
 
@@ -143,6 +144,8 @@ public class CommentFragment extends BaseFragment implements SwipeRefreshLayout.
     private Callback<CommentBean> mCommentCallback = new Callback<CommentBean>() {
         @Override
         public void onResponse(Call<CommentBean> call, Response<CommentBean> response) {
+            // The view was destroyed (views unbound) before the answer came.
+            if (mRefreshLayout == null) return;
             // setList accepts a null body and still stops both indicators.
             setList(response.body());
             loadingDialog.dismiss();
@@ -151,7 +154,11 @@ public class CommentFragment extends BaseFragment implements SwipeRefreshLayout.
         @Override
         public void onFailure(Call<CommentBean> call, Throwable t) {
             System.out.println("失败：" + t.getMessage());
+            if (mRefreshLayout == null) return;
+            // A failed load-more is asked for again by the next one.
+            if (pageindex > 0) pageindex--;
             mRefreshLayout.setRefreshing(false);
+            mRefreshLayout.setLoading(false);
             loadingDialog.dismiss();
         }
     };
@@ -173,6 +180,9 @@ public class CommentFragment extends BaseFragment implements SwipeRefreshLayout.
                 mRefreshLayout.setVisibility(View.VISIBLE);
                 mAdapter.notifyDataSetChanged();
             }
+        } else if (pageindex > 0) {
+            // A load-more answered with an error is asked for again by the next one.
+            pageindex--;
         }
         mRefreshLayout.setRefreshing(false);
         mRefreshLayout.setLoading(false);

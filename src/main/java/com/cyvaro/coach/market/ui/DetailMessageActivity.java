@@ -252,12 +252,19 @@ public class DetailMessageActivity extends BaseActivity implements MyEditText.Ba
     /**
      * flag tells the two requests apart. True means a typed reply, and the new reply block is
      * shown. False means mark-as-replied, and only a toast is shown. loadingDialog is dismissed on
-     * every path.
+     * every path while the screen is open.
      */
     private retrofit2.Callback<MessageResult> mCallback = new retrofit2.Callback<MessageResult>() {
         @Override
         public void onResponse(Call<MessageResult> call, Response<MessageResult> response) {
             System.out.println("成功：" + String.valueOf(response.body()));
+            // The screen was left before the answer came: its views are unbound.
+            if (mRlReply == null) return;
+            // An error status has no body, and a Code other than 1 is the server refusing it.
+            if (response.body() == null || response.body().Code != 1) {
+                onFailure(call, new Exception(response.body() == null ? (flag ? "回复失败" : "标记失败") : response.body().Msg));
+                return;
+            }
             // Replied or marked: the server now keeps the message as replied, and so does this screen.
             mEntity.IsReply = true;
             if (flag) {

@@ -144,13 +144,14 @@ public class MessageReplyActivity extends BaseActivity implements AdapterView.On
 
     /**
      * Shared by all three load paths. Both outcomes dismiss the dialog, even after a
-     * pull-to-refresh that never showed it. On success, the spinner is stopped inside setList, and
-     * only when Data is non-null.
+     * pull-to-refresh that never showed it. On a response, the spinner is stopped inside setList.
+     * Once the screen is left (views unbound) an answer is dropped.
      */
     private Callback<MessageBean> mCallback = new Callback<MessageBean>() {
         @Override
         public void onResponse(Call<MessageBean> call, Response<MessageBean> response) {
-            System.out.println("成功：" + response.body().toString());
+            System.out.println("成功：" + String.valueOf(response.body()));
+            if (mRefreshLayout == null) return;
             setList(response.body());
             loadingDialog.dismiss();
         }
@@ -158,6 +159,7 @@ public class MessageReplyActivity extends BaseActivity implements AdapterView.On
         @Override
         public void onFailure(Call<MessageBean> call, Throwable t) {
             System.out.println("失败：" + t.getMessage());
+            if (mRefreshLayout == null) return;
             mRefreshLayout.setRefreshing(false);
             loadingDialog.dismiss();
         }
@@ -166,10 +168,10 @@ public class MessageReplyActivity extends BaseActivity implements AdapterView.On
     /**
      * Refills mList in place rather than reassigning it, because mAdapter holds this same
      * instance. Only IsReply entries are kept: five messages with two replied give two rows. If
-     * Data is null, the list and visibility stay unchanged.
+     * the body (an error status) or Data is null, the list and visibility stay unchanged.
      */
     public void setList(MessageBean bean) {
-        if (bean.Data != null) {
+        if (bean != null && bean.Data != null) {
             List<MessageEntity> messageList = bean.Data.MessageList;
             mList.clear();
             for (MessageEntity me : messageList) {
@@ -185,8 +187,8 @@ public class MessageReplyActivity extends BaseActivity implements AdapterView.On
                 mRefreshLayout.setVisibility(View.VISIBLE);
                 mAdapter.notifyDataSetChanged();
             }
-            mRefreshLayout.setRefreshing(false);
         }
+        mRefreshLayout.setRefreshing(false);
     }
 
 }

@@ -140,7 +140,9 @@ public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private Callback<MessageBean> mCallback = new Callback<MessageBean>() {
         @Override
         public void onResponse(Call<MessageBean> call, Response<MessageBean> response) {
-            // Retrofit gives a null body for a non-2xx response; setList ignores a null bean.
+            // The view was destroyed (views unbound) before the answer came.
+            if (mRefreshLayout == null) return;
+            // Retrofit gives a null body for a non-2xx response; setList keeps the rows for a null bean.
             setList(response.body());
             loadingDialog.dismiss();
         }
@@ -148,6 +150,7 @@ public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         @Override
         public void onFailure(Call<MessageBean> call, Throwable t) {
             System.out.println("失败：" + t.getMessage());
+            if (mRefreshLayout == null) return;
             mRefreshLayout.setRefreshing(false);
             loadingDialog.dismiss();
 
@@ -171,8 +174,8 @@ public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 mRefreshLayout.setVisibility(View.VISIBLE);
                 mAdapter.notifyDataSetChanged();
             }
-            mRefreshLayout.setRefreshing(false);
         }
+        mRefreshLayout.setRefreshing(false);
     }
 
     @Override

@@ -116,7 +116,7 @@ public class RecipientActivity extends BaseActivity implements RecipientView, Sw
     @Override
     public void setRecipientList(List<RecipientBean> list) {
         // list must not be null; size() is called on it directly. An empty later page keeps the
-        // rows already shown.
+        // rows already shown, and the next load-more asks for that page again.
         if (list.size() > 0 || pageIndex > 0) {
             mRefresh.setVisibility(View.VISIBLE);
             mRlEmptyView.setVisibility(View.GONE);
@@ -128,6 +128,7 @@ public class RecipientActivity extends BaseActivity implements RecipientView, Sw
             } else {
                 mRecipientAdapter.addList(list);
                 mRefresh.setLoading(false);
+                if (list.size() == 0) pageIndex--;
             }
         } else {
             mRefresh.setVisibility(View.GONE);
@@ -152,7 +153,12 @@ public class RecipientActivity extends BaseActivity implements RecipientView, Sw
 
     @Override
     public void showLoadFailMsg() {
-
+        // The screen was left (views unbound) before the answer came; setRecipientList's failure
+        // on the unbound views comes here too.
+        if (mRefresh == null) return;
+        // Both indicators are stopped so that a refresh or a load-more can be tried again.
+        mRefresh.setRefreshing(false);
+        mRefresh.setLoading(false);
     }
 
     @Override
