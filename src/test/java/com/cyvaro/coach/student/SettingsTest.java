@@ -4,6 +4,7 @@ import static com.cyvaro.coach.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +47,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void helpAboutAndShareRowsOpenTheirScreens() {
+    public void helpAboutAndShareRowsOpenTheirScreensAndOnlyTheAppsPagesGetTheBridge() {
         StudentScreens.loginAsSeedCoach();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(settings.findViewById(R.id.rl_userhelpe));
@@ -55,6 +56,12 @@ public class SettingsTest {
         assertEquals(TestSupport.server().url() + "app/xc_news.html?newsId=24682&token="
                         + BaseApplication.getInstance().getUserinfo().getToken(),
                 shadowOf((WebView) help.findViewById(R.id.mWebview)).getLastLoadedUrl());
+        WebView page = help.findViewById(R.id.mWebview);
+        assertNotNull(shadowOf(page).getJavascriptInterface("XCYAndroid"));
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://other.example/news.html");
+        assertNull(shadowOf(page).getJavascriptInterface("XCYAndroid"));
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, TestSupport.server().url() + "app/xc_news.html?newsId=1");
+        assertNotNull(shadowOf(page).getJavascriptInterface("XCYAndroid"));
 
         click(settings.findViewById(R.id.rl_about));
         assertEquals(AboutActivty.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());

@@ -113,11 +113,18 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             urlPath =RetrofitManager.serverUrl(adPath)+"&token="+BaseApplication.getInstance().getUserinfo().getToken();
             mWebview.loadUrl(urlPath);
         }
+        exposeBridgeFor(urlPath);
 
 
 
         mWebview.setWebViewClient(new MyWebViewClient());
         mWebview.setWebViewClient(new WebViewClient() {
+            // Each link decides whether its page gets XCYAndroid; the WebView still opens it itself.
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                exposeBridgeFor(url);
+                return false;
+            }
+
             // 开始加载
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 loadingDialog.show();
@@ -135,6 +142,15 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                 return super.onJsAlert(view, url, message, result);
             }
         });
+    }
+
+    /** XCYAndroid is offered to the app's own pages only: its asset pages and its page host. */
+    private void exposeBridgeFor(String url) {
+        if (url != null && (url.startsWith("file:///android_asset/") || url.startsWith(RetrofitManager.serverUrl("http://mb.coachapp.example/")))) {
+            mWebview.addJavascriptInterface(mXCYJavascriptInterface, "XCYAndroid");
+        } else {
+            mWebview.removeJavascriptInterface("XCYAndroid");
+        }
     }
 
     @Override
