@@ -137,6 +137,7 @@ public class NotesTest {
         TestSupport.idleUntil(() -> linked.getText().toString().equals("周八"));
         ((EditText) add.findViewById(R.id.add_notes_fet_msg)).setText("周八侧方停车偏右");
         click(add, "完成");
+        assertEquals(student.getStudentId(), ((Note) shadowOf(add).getResultIntent().getSerializableExtra("note")).getStudentId());
         shadowOf(detail).receiveResult(toAdd, 200, shadowOf(add).getResultIntent());
 
         AdapterView<?> list = detail.findViewById(R.id.lv_listview_data);
@@ -167,6 +168,21 @@ public class NotesTest {
         assertEquals(0, adapter.getItemViewType(2));
         assertEquals(View.VISIBLE, adapter.getView(2, null, parent).findViewById(R.id.item_student_details_note_gv).getVisibility());
         assertNotNull(adapter.getView(1, adapter.getView(0, null, parent), parent).getTag());
+    }
+
+    @Test
+    public void anEditedNoteKeepsItsStudent() {
+        String studentId = TestSupport.server().addStudent(CoachServer.SEED_TEACHER_ID, "吴九", "13577030010", 1)
+                .get("StudentId").getAsString();
+        Note note = new Note();
+        note.setNotesId("note-1");
+        note.setStudentId(studentId);
+        note.setContent("吴九倒库");
+        Intent toEdit = new Intent(RuntimeEnvironment.getApplication(), AddNotesActivity.class).putExtra("note", note);
+        AddNotesActivity edit = Robolectric.buildActivity(AddNotesActivity.class, toEdit).setup().get();
+        ((EditText) edit.findViewById(R.id.add_notes_fet_msg)).setText("吴九倒库已过");
+        click(edit, "完成");
+        assertEquals(studentId, ((Note) shadowOf(edit).getResultIntent().getSerializableExtra("note")).getStudentId());
     }
 
     /** A person taps record, speaks for some seconds (the microphone is the host's part), and taps again. */

@@ -459,9 +459,9 @@ public class AddNotesActivity extends BaseActivity implements
         Note note;
         if (mNote != null) {//修改笔记
           note = mNote;
-          // mStudentEntity is set only from the student search result, so the saved student id is
-          // empty unless a student was picked on this screen.
-          note.setStudentId(mStudentEntity == null ? "" : mStudentEntity.getStudentId());
+          // mStudentEntity is set only from the student search result; without a pick on this
+          // screen the note keeps its own student.
+          note.setStudentId(mStudentEntity == null ? note.getStudentId() : mStudentEntity.getStudentId());
           String content = mEditText.getText().toString();
           note.setContent(content);
           note.setRecordingLength("" + mVoiceTime);
@@ -490,7 +490,7 @@ public class AddNotesActivity extends BaseActivity implements
           }
         } else {//创建笔记
           note = new Note();
-          note.setStudentId(mStudentEntity == null ? "" : mStudentEntity.getStudentId());
+          note.setStudentId(mStudentEntity == null ? (mStudentId == null ? "" : mStudentId) : mStudentEntity.getStudentId());
           note.setContent(mEditText.getText().toString());
           note.setRecordingLength("" + mVoiceTime);
           note.setTeacherId(BaseApplication.getInstance().getUserinfo().getTeacherId());
