@@ -185,6 +185,19 @@ public class NotesTest {
         assertEquals(studentId, ((Note) shadowOf(edit).getResultIntent().getSerializableExtra("note")).getStudentId());
     }
 
+    @Test
+    public void aPictureDeletedFromTheGridIsNotSaved() throws Exception {
+        AddNotesActivity add = Robolectric.buildActivity(AddNotesActivity.class).setup().get();
+        add.findViewById(R.id.add_notes_rb_pic).performClick();
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra(ImagePickerActivity.EXTRA_SELECTED, new ArrayList<>(Arrays.asList(picture("a.png"), picture("b.png")))));
+        AdapterView<?> grid = add.findViewById(R.id.add_notes_gv_images);
+        find(grid.getAdapter().getView(1, null, grid), TextView.class).performClick();
+        click(add, "完成");
+        Note saved = (Note) shadowOf(add).getResultIntent().getSerializableExtra("note");
+        assertEquals(Arrays.asList(picture("b.png"), null), Arrays.asList(saved.getImg1(), saved.getImg2()));
+    }
+
     /** A person taps record, speaks for some seconds (the microphone is the host's part), and taps again. */
     static void recordVoice(AddNotesActivity add, int seconds) throws Exception {
         View record = add.findViewById(R.id.tv_record);

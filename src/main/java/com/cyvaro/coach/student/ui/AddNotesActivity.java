@@ -278,9 +278,9 @@ public class AddNotesActivity extends BaseActivity implements
     mImageSelectedAdapter.setImageDelListener(new ImageSelectedAdapter.ImageDelListener() {
       @Override
       public void delImage(int position) {
-        // Adapter position 0 is the add-image tile, so adapter positions are one ahead of
-        // mSelectedList.
-        mSelectedList.remove(position - 1);
+        // The adapter has already dropped the picture. Any gap between the two sizes is the
+        // add-image tile at 0 that only the adapter holds (a saved note's pictures).
+        mSelectedList.remove(position - (mImageSelectedAdapter.getCount() + 1 - mSelectedList.size()));
       }
     });
 
@@ -796,6 +796,7 @@ public class AddNotesActivity extends BaseActivity implements
       if (selectedList.size() < 9) {
         selectedList.add(imgUri);
         appendAddImageIfLessThanNine(selectedList);
+        mSelectedList = new ArrayList<>(selectedList);
       } else {
         ToastMsg.showShortMsgByResName("umeng_comm_image_overflow");
       }
