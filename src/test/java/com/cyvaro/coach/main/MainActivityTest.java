@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -29,6 +30,9 @@ import com.cyvaro.coach.market.ui.MessageFragment;
 import com.cyvaro.coach.student.adapter.StudentAdapter;
 import com.cyvaro.coach.student.ui.AddNotesActivity;
 import com.cyvaro.coach.student.ui.StudentFragment;
+import com.cyvaro.coach.student.ui.SubjectFragment;
+import com.cyvaro.coach.utils.Constant;
+import com.cyvaro.coach.utils.SPUtils;
 import com.cyvaro.coach.stub.CoachServer;
 import com.google.gson.JsonObject;
 import com.umeng.comm.ui.activities.NewMsgActivity;
@@ -40,8 +44,10 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,6 +131,36 @@ public class MainActivityTest {
         more.add(new StudentBean());
         adapter.addList(more);
         assertEquals(1, adapter.getCount());
+    }
+
+    @Test
+    public void aFailedPullIsAskedForAgainFromTheSameDate() {
+        server.failPath("/api/Student/GetStudentList", 500);
+        MainActivity main = open();
+        TestSupport.idleUntilSettled();
+        assertEquals(Constant.LASTDATETIME, SPUtils.get(main, Constant.UPDATE_LASTUPDATED_STUDENT, Constant.LASTDATETIME));
+    }
+
+    @Test
+    public void leavingWhileTheStudentsTabStillLoadsShowsNoError() {
+        TestSupport.loginAsSeedCoach();
+        synchronized (server) { // the stand-in answers nothing until the tab is gone
+            ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+            host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new StudentFragment()).commitNow();
+            host.pause().stop().destroy();
+        }
+        TestSupport.idleUntilSettled();
+
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.idleUntilSettled();
+        for (android.support.v4.app.Fragment f : main.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof StudentFragment) {
+                ((SubjectFragment) f.getChildFragmentManager().getFragments().get(0)).onRefresh();
+            }
+        }
+        main.pause().stop().destroy();
+        TestSupport.idleUntilSettled();
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -31,8 +31,8 @@ public class StudentMainPresnterImp implements StudentMainPresenter {
      */
     @Override
     public void loadDataFramNet(String updateTime) {
-        // Both outcomes only call loadDataComplete; the StudentResult itself is never handed to
-        // the view.
+        // Success calls loadDataComplete and an error loadError; the StudentResult itself is never
+        // handed to the view.
         mainModel.loadDataFromNet(updateTime, new MySubscriber<StudentResult>() {
             @Override
             public void onStart() {
@@ -46,7 +46,7 @@ public class StudentMainPresnterImp implements StudentMainPresenter {
 
             @Override
             public void onError(Throwable e) {
-                mainView.loadDataComplete();
+                mainView.loadError(e.getMessage());
             }
 
             @Override

@@ -56,8 +56,8 @@ public class SubjectPresenterImpl implements SubjectPresenter {
 
     @Override
     public void loadDataFromNetWork(String infoID, final int sign) {
-        // Success and error both end the refresh indicator. The StudentResult itself is not handed
-        // to the view.
+        // Success and error both end the refresh indicator; an error also shows a message. The
+        // StudentResult itself is not handed to the view.
         subjectModel.getStudentList(infoID, sign, new MySubscriber<StudentResult>() {
 
             @Override
@@ -76,7 +76,7 @@ public class SubjectPresenterImpl implements SubjectPresenter {
 
             @Override
             public void onError(Throwable e) {
-                subjectView.refreshComplete();
+                subjectView.showLoadFailMsg(e.toString());
             }
         });
     }

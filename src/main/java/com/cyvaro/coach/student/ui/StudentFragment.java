@@ -113,6 +113,7 @@ public class StudentFragment extends BaseFragment implements StudentMainView, Vi
             , "毕业"
     };
     private int currentId = 0;
+    private String pullTime;
 
     public StudentFragment() {
         // Required empty public constructor
@@ -164,9 +165,9 @@ public class StudentFragment extends BaseFragment implements StudentMainView, Vi
                 // The stored value marks where the incremental fetch starts.
                 String lastdatetime = (String) SPUtils.get(mActivity, Constant.UPDATE_LASTUPDATED_STUDENT, Constant.LASTDATETIME);
                 mainPresenter.loadDataFramNet(lastdatetime);
-                // Today's date is written as soon as the request starts, before any result. The
-                // next pull starts from this date even if this one fails.
-                SPUtils.put(mActivity, Constant.UPDATE_LASTUPDATED_STUDENT, DateUtil.currDay());
+                // Today's date is taken as the request starts and stored once the pull has succeeded
+                // (loadDataComplete), so a failed pull is asked for again from the old date.
+                pullTime = DateUtil.currDay();
             }
         } else {
             // Offline, the pages are built at once from whatever the local database already holds.
@@ -180,6 +181,10 @@ public class StudentFragment extends BaseFragment implements StudentMainView, Vi
      * can run more than once, which is why list is cleared first.
      */
     private void initView(){
+        // A result that comes after onDestroyView finds the views unbound; the next view loads again.
+        if (mViewPager == null) {
+            return;
+        }
         updateSubNum();
         // Each page takes its stage number (1 to 5). This fragment listens to each page so a page
         // can ask for the counts to be refreshed.
@@ -263,6 +268,9 @@ public class StudentFragment extends BaseFragment implements StudentMainView, Vi
      * only, so they reflect the last sync.
      */
     public void updateSubNum() {
+        if (tvSubjectOneNum == null) {
+            return;
+        }
         int oneCount = DataSupport.where("Stage = ? and DeleteFlag = ? and TeacherId = ?", "1", "0",String.valueOf(BaseApplication.getInstance().getUserinfo().getTeacherId())).count(StudentBean.class);
         int twoCount = DataSupport.where("Stage = ? and DeleteFlag = ? and TeacherId = ?", "2", "0",String.valueOf(BaseApplication.getInstance().getUserinfo().getTeacherId())).count(StudentBean.class);
         int threeCount = DataSupport.where("Stage = ? and DeleteFlag = ? and TeacherId = ?", "3", "0",String.valueOf(BaseApplication.getInstance().getUserinfo().getTeacherId())).count(StudentBean.class);
@@ -450,19 +458,20 @@ public class StudentFragment extends BaseFragment implements StudentMainView, Vi
 
     @Override
     public void loadDataComplete() {
+        SPUtils.put(mActivity, Constant.UPDATE_LASTUPDATED_STUDENT, pullTime);
         loadingDialog.dismiss();
         initView();
     }
 
     /**
-     * code is not looked at. The pull and all the timestamp updates run whatever the sync result
-     * was.
+     * code is not looked at. The pull and the note and stage timestamp updates run whatever the
+     * sync result was; the student timestamp is stored once the pull succeeds.
      */
     @Override
     public void syscnComplete(int code) {
         String lastdatetime = (String) SPUtils.get(mActivity, Constant.UPDATE_LASTUPDATED_STUDENT, Constant.LASTDATETIME);
         mainPresenter.loadDataFramNet(lastdatetime);
-        SPUtils.put(mActivity, Constant.UPDATE_LASTUPDATED_STUDENT, DateUtil.currDay());
+        pullTime = DateUtil.currDay();
         // After a sync, the note timestamp and the five per-stage timestamps are also moved to
         // today, so later incremental loads start from this date.
         SPUtils.put(mActivity, Constant.UPDATE_LASTUPDATED_COACHnOTE, DateUtil.currDay());

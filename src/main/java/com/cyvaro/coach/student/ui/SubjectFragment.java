@@ -67,6 +67,7 @@ public class SubjectFragment extends BaseFragment implements SubjectView, SwipeR
      */
     private int typeId;
     String lastdatetime;
+    String pullTime;
     /**
      * isPrepared becomes true once the views are bound. lazyLoad returns early until both this
      * flag and isVisible are true.
@@ -180,9 +181,9 @@ public class SubjectFragment extends BaseFragment implements SubjectView, SwipeR
 
             lastdatetime = (String) SPUtils.get(mActivity, Constant.UPDATE_LASTUPDATED_STUDENT, Constant.LASTDATETIME);
             subjectPresenter.loadDataFromNetWork(lastdatetime, typeId);
-            // The stored timestamp is replaced right after the request is issued, before its
-            // result arrives.
-            SPUtils.put(mActivity, Constant.UPDATE_LASTUPDATED_STUDENT, DateUtil.currDay());
+            // The stored timestamp is replaced by this start time once the request has succeeded
+            // (refreshComplete).
+            pullTime = DateUtil.currDay();
 
         }
     }
@@ -197,14 +198,18 @@ public class SubjectFragment extends BaseFragment implements SubjectView, SwipeR
             // Unlike lazyLoad, pull-to-refresh passes the stored timestamp through
             // DateUtil.nextHalfHour(-15, ...) instead of using it as is.
             subjectPresenter.loadDataFromNetWork(DateUtil.nextHalfHour(-15, lastdatetime), typeId);
-            SPUtils.put(mActivity, Constant.UPDATE_LASTUPDATED_STUDENT, DateUtil.currDay());
+            pullTime = DateUtil.currDay();
         }
     }
 
     @Override
     public void setList(List<StudentBean> list) {
         // An empty list hides the list and shows the no-data layout. Tapping that layout opens
-        // AddStudentActivity.
+        // AddStudentActivity. A list that comes after onDestroyView only closes the loading dialog.
+        if (mRefreshLayout == null) {
+            loadingDialog.dismiss();
+            return;
+        }
         if (list.size() > 0) {
             mRefreshLayout.setVisibility(View.VISIBLE);
             rlNodataLayout.setVisibility(View.GONE);
@@ -236,6 +241,7 @@ public class SubjectFragment extends BaseFragment implements SubjectView, SwipeR
     public void refreshComplete() {
         // After a network refresh, the list is rebuilt from the local database, not from the
         // response.
+        SPUtils.put(mActivity, Constant.UPDATE_LASTUPDATED_STUDENT, pullTime);
         subjectPresenter.loadDataFromDb(typeId);
         if (fragmentListener!=null){
             fragmentListener.onfreshUpdateNum();
