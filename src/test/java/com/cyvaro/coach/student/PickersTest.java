@@ -3,6 +3,7 @@ package com.cyvaro.coach.student;
 import static com.cyvaro.coach.TestSupport.click;
 import static com.cyvaro.coach.student.StudentScreens.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -72,6 +73,23 @@ public class PickersTest {
 
         assertEquals(202, shadowOf(school).getResultCode());
         assertEquals(2, ((DrvingSchoolEntity) shadowOf(school).getResultIntent().getSerializableExtra("JXSchool")).SchoolId);
+    }
+
+    @Test
+    public void anHttpErrorEndsEachLoadAsAFailure() {
+        TestSupport.server().failPath("/api/Region/GetAllCitys", 500);
+        ChangeCityActivity city = Robolectric.buildActivity(ChangeCityActivity.class).setup().get();
+        TestSupport.idleUntil(() -> ShadowToast.shownToastCount() == 1);
+        assertFalse(city.loadingDialog.isShowing());
+        TestSupport.server().failPath("/api/Region/GetAllProvinces", 500);
+        ChangeCityActivity again = Robolectric.buildActivity(ChangeCityActivity.class).setup().get();
+        TestSupport.idleUntil(() -> ShadowToast.shownToastCount() == 2);
+        assertFalse(again.loadingDialog.isShowing());
+
+        TestSupport.server().failPath("/api/JxSchoolEx1/GetSchoolList", 500);
+        SearchDrivingSchoolActivity school = schoolPicker(31);
+        assertEquals("网络异常,请检查网络是否打开或稍后再试...", ((TextView) school.findViewById(R.id.tv_msg)).getText().toString());
+        assertFalse(school.loadingDialog.isShowing());
     }
 
     @Test

@@ -29,6 +29,7 @@ import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -129,6 +130,11 @@ public class ChangeCityActivity extends BaseActivity implements AdapterView.OnIt
         citys.enqueue(new Callback<Province>() {
             @Override
             public void onResponse(Call<Province> call, Response<Province> response) {
+                // An HTTP error status has no body; it ends as a failure does.
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
 
                 System.out.println(pid + "....citys...." + response.body().toString());
                 mCityList.clear();
@@ -161,6 +167,10 @@ public class ChangeCityActivity extends BaseActivity implements AdapterView.OnIt
 
         @Override
         public void onResponse(Call<Province> call, Response<Province> response) {
+            if (!response.isSuccessful()) {
+                onFailure(call, new HttpException(response));
+                return;
+            }
             System.out.println("成功：" + response.body().toString());
             mProvinceList.clear();
             mProvinceList.addAll(response.body().Object);

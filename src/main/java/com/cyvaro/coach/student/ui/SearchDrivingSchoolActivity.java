@@ -31,6 +31,7 @@ import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -179,6 +180,11 @@ public class SearchDrivingSchoolActivity extends BaseActivity implements Adapter
 	private Callback<DrvingSchool> mCallback = new Callback<DrvingSchool>() {
 		@Override
 		public void onResponse(Call<DrvingSchool> call, Response<DrvingSchool> response) {
+			// An HTTP error status has no body; it ends as a failure does.
+			if (!response.isSuccessful()) {
+				onFailure(call, new HttpException(response));
+				return;
+			}
 			System.out.println("成功："+response.body().toString());
 			mList.clear();
 			mList.addAll(response.body().Object);
