@@ -111,6 +111,23 @@ public class AddStudentTest {
     }
 
     @Test
+    public void aFeeClearedInItsBoxCountsAsNone() {
+        click(form.findViewById(R.id.tv_student_charge));
+        Dialog charge = latestDialog();
+        EditText due = charge.findViewById(R.id.edit_request_pay);
+        EditText paid = charge.findViewById(R.id.edit_complete_pay);
+        due.setText("3");
+        due.setText("");
+        click(charge.findViewById(R.id.comfirm_button));
+        assertEquals("请输入学费", ShadowToast.getTextOfLatestToast());
+        due.setText("3000");
+        paid.setText("5");
+        paid.setText("");
+        click(charge.findViewById(R.id.comfirm_button));
+        assertEquals("3000(已收0)", ((TextView) form.findViewById(R.id.tv_student_charge)).getText().toString());
+    }
+
+    @Test
     public void anEmptyNameIsRefused() {
         ((EditText) form.findViewById(R.id.edit_student_phone)).setText("13577010002");
         click(withText(form.getWindow().getDecorView(), "保存"));

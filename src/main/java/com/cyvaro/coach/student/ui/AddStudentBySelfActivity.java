@@ -561,10 +561,11 @@ public class AddStudentBySelfActivity extends BaseActivity implements AddStudnet
             @Override
             public void afterTextChanged(Editable s) {
 
-                // An empty box does not reset requestValue, so clearing the field keeps the last
-                // parsed value.
+                // An empty box counts as 0, so clearing the field asks for the fee again.
                 if (!TextUtil.isEmpty(s.toString())) {
                     requestValue = Integer.parseInt(s.toString());
+                } else {
+                    requestValue = 0;
                 }
             }
         });
@@ -593,6 +594,9 @@ public class AddStudentBySelfActivity extends BaseActivity implements AddStudnet
                         // callback.
                         chargrHandler.sendEmptyMessage(1);
                         LogUtil.e("edit2", s);
+                    } else {
+                        completeValue = 0;
+                        chargrHandler.sendEmptyMessage(1);
                     }
                 }
 
