@@ -5,6 +5,7 @@ import static com.cyvaro.coach.student.StudentScreens.latestDialog;
 import static com.cyvaro.coach.student.StudentScreens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -99,8 +100,8 @@ public class AddStudentByContactTest {
         }
     }
 
-    @Test
-    public void twoContactsAreAddedAsStudentsFromOneVisit() {
+    /** The contacts screen with its list loaded. */
+    private static ListView openContacts() {
         StudentScreens.loginAsSeedCoach();
         ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new Contacts());
         AddStudentByContactActivity screen = Robolectric.buildActivity(AddStudentByContactActivity.class).setup().get();
@@ -110,6 +111,25 @@ public class AddStudentByContactTest {
         screen.onRequestPermissionsResult(0, contacts, new int[]{PackageManager.PERMISSION_GRANTED});
         ListView list = ((IndexableStickyListView) screen.findViewById(R.id.indexListView)).getListView();
         TestSupport.idleUntil(() -> withText(list, "林二") != null);
+        return list;
+    }
+
+    @Test
+    public void aContactWhoseStageDialogIsOpenIsNotAddedByAnEarlierAdd() {
+        ListView list = openContacts();
+        synchronized (TestSupport.server()) { // 陈一's add is answered only once 林二's dialog is open
+            click(((View) withText(list, "陈一").getParent().getParent()).findViewById(R.id.tv_complete));
+            click(latestDialog().findViewById(R.id.comfirm_button));
+            click(((View) withText(list, "林二").getParent().getParent()).findViewById(R.id.tv_complete));
+        }
+        TestSupport.idleUntil(() -> !DataSupport.where("Phone = ?", "13577020001").find(StudentBean.class).isEmpty());
+        TestSupport.idleUntilSettled();
+        assertTrue(DataSupport.where("Phone = ?", "13577020002").find(StudentBean.class).isEmpty());
+    }
+
+    @Test
+    public void twoContactsAreAddedAsStudentsFromOneVisit() {
+        ListView list = openContacts();
 
         for (String[] p : Contacts.PEOPLE) {
             View row = (View) withText(list, p[1]).getParent().getParent();

@@ -260,8 +260,11 @@ public class AddStudentByContactActivity extends BaseActivity implements AddStud
             studentBean.save();
             ToastUtil.show(AddStudentByContactActivity.this, "添加成功");
             adapter.notifyDataSetChanged();
-            // mCompleteListener is the listener from the most recent subjectSlect call.
-            mCompleteListener.addStu();
+            // mCompleteListener is the listener from the most recent subjectSlect call; a dialog
+            // opened since for another contact must not add that contact unconfirmed.
+            if (studentBean.getPhone().equals(selectedContactEntity.getPhone())) {
+                mCompleteListener.addStu();
+            }
         } else if (mode == 1) {
             studentBean.setIsSync(isSync);
             LitePalUtils.getSingleton().updateStudentBean(studentBean, isSync);
