@@ -26,6 +26,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -67,11 +68,11 @@ public class GetPicShowActivity extends BaseActivity implements View.OnClickList
 
     private void initData() {
         // The application's map is reused when present, so bitmaps cached there are shown without
-        // loading again.
+        // loading again. Downloads write it from their worker thread, so it is used synchronized.
         if (BaseApplication.getShowPicMap() != null) {
-            listbit = BaseApplication.getShowPicMap();
+            listbit = Collections.synchronizedMap(BaseApplication.getShowPicMap());
         } else {
-            listbit = new HashMap<String, Bitmap>();
+            listbit = Collections.synchronizedMap(new HashMap<String, Bitmap>());
         }
     }
 
