@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -82,11 +81,7 @@ public class CouponTest {
         ChooseLessonActivity choose = Robolectric.buildActivity(ChooseLessonActivity.class, forResult.intent).setup().get();
         idleUntil(() -> choose.findViewById(R.id.rl_lesson_empty_view).getVisibility() == View.VISIBLE);
         click(choose.findViewById(R.id.btn_empty_add_lesson));
-        Dialog lessonDialog = ShadowDialog.getLatestDialog();
-        ((EditText) lessonDialog.findViewById(R.id.et_add_lesson_name)).setText("周末班");
-        ((EditText) lessonDialog.findViewById(R.id.et_add_lesson_car)).setText("C1");
-        ((EditText) lessonDialog.findViewById(R.id.et_add_lesson_price)).setText("3800");
-        click(lessonDialog.findViewById(R.id.tv_save_add));
+        MicroCardTest.saveLesson("周末班", "C1", "3800");
         ListView lessons = choose.findViewById(R.id.lv_choose_lesson);
         idleUntil(() -> lessons.getAdapter().getCount() == 1);
         assertEquals("周末班", server.rows("lessons").get(0).get("Name").getAsString());

@@ -1,13 +1,10 @@
 package com.cyvaro.coach.market;
 
-import static com.cyvaro.coach.TestSupport.click;
 import static com.cyvaro.coach.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Dialog;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** A comment opened from the messages tab: the reply is stored at the server stand-in and shown. */
@@ -45,10 +41,7 @@ public class MessageCommentTest {
         CommentDetailActivity detail = MessageDetailTest.open(main, comments, CommentDetailActivity.class);
         assertEquals("教练很耐心", ((TextView) detail.findViewById(R.id.detail_comment_content)).getText().toString());
 
-        click(detail.findViewById(R.id.ll_replay));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.edit_content)).setText("谢谢你的点评");
-        dialog.findViewById(R.id.tv_edit_confirm).performClick();
+        MessageDetailTest.reply(detail, R.id.ll_replay, "谢谢你的点评");
         View replyBlock = detail.findViewById(R.id.detail_comment_reply_rl);
         idleUntil(() -> replyBlock.getVisibility() == View.VISIBLE);
 

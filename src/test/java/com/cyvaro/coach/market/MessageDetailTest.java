@@ -72,10 +72,7 @@ public class MessageDetailTest {
         assertEquals("回复内容不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(row.get("IsReply").getAsBoolean());
 
-        click(detail.findViewById(R.id.detail_message_rb_reply));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.edit_content)).setText("周六上午可以");
-        dialog.findViewById(R.id.tv_edit_confirm).performClick();
+        reply(detail, R.id.detail_message_rb_reply, "周六上午可以");
         View replyBlock = detail.findViewById(R.id.detail_message_reply_rl);
         idleUntil(() -> replyBlock.getVisibility() == View.VISIBLE);
         assertEquals("周六上午可以", ((TextView) detail.findViewById(R.id.detail_message_reply_content_tv)).getText().toString());

@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -202,10 +201,15 @@ public class MicroCardTest {
 
     private static void addLesson(Activity edit) {
         click(edit.findViewById(R.id.rl_add_lesson));
+        saveLesson("晚班", "C2", "4200");
+    }
+
+    /** Fills the open lesson dialog and saves it. */
+    static void saveLesson(String name, String car, String price) {
         Dialog lessonDialog = ShadowDialog.getLatestDialog();
-        ((EditText) lessonDialog.findViewById(R.id.et_add_lesson_name)).setText("晚班");
-        ((EditText) lessonDialog.findViewById(R.id.et_add_lesson_car)).setText("C2");
-        ((EditText) lessonDialog.findViewById(R.id.et_add_lesson_price)).setText("4200");
+        ((EditText) lessonDialog.findViewById(R.id.et_add_lesson_name)).setText(name);
+        ((EditText) lessonDialog.findViewById(R.id.et_add_lesson_car)).setText(car);
+        ((EditText) lessonDialog.findViewById(R.id.et_add_lesson_price)).setText(price);
         click(lessonDialog.findViewById(R.id.tv_save_add));
     }
 
