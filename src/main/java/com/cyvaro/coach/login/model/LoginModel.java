@@ -16,7 +16,7 @@ public interface LoginModel {
     void loginRequest(String username, String password, MySubscriber<UserBean> subscriber);
 
     //CompleteUserInfo
-    void doCompleteUser(String id, String name, int sex, String imgid, MySubscriber<String> subscriber);
+    void doCompleteUser(String teacherName, String licType, int teachingYears, String avatarUrl, MySubscriber<String> subscriber);
 
     void doUpload(String filePath, MySubscriber<ImageUrl> subscriber);
 }

@@ -45,17 +45,14 @@ public class LoginModelImpl implements LoginModel {
                 .subscribe(subscriber);
     }
 
-    /**
-     * Callers pass the teacher name, licence type, teaching years and avatar URL, in that order.
-     */
     @Override
-    public void doCompleteUser(String id, String name, int sex, String imgid, MySubscriber<String> subscriber) {
+    public void doCompleteUser(String teacherName, String licType, int teachingYears, String avatarUrl, MySubscriber<String> subscriber) {
         JSONObject object = new JSONObject();
         try {
-            object.put("Name", id);
-            object.put("LicType", name);
-            object.put("Age", sex);
-            object.put("Avatar", imgid);
+            object.put("Name", teacherName);
+            object.put("LicType", licType);
+            object.put("Age", teachingYears);
+            object.put("Avatar", avatarUrl);
         } catch (JSONException e) {
             subscriber.onError(e);
             return;

@@ -8,7 +8,7 @@ public interface LoginPresenter {
 
     void doLogin(String name, String password);
 
-    void doComplete(String token, String name, int sex, String imgid);
+    void doComplete(String teacherName, String licType, int teachingYears, String avatarUrl);
 
     void unSubscribe();
 

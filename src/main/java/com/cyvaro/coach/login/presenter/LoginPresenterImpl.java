@@ -46,8 +46,8 @@ public class LoginPresenterImpl implements LoginPresenter {
     }
 
     @Override
-    public void doComplete(String token, String name, int sex, String imgid) {
-        mLoginModel.doCompleteUser(token, name, sex, imgid, new MySubscriber<String>() {
+    public void doComplete(String teacherName, String licType, int teachingYears, String avatarUrl) {
+        mLoginModel.doCompleteUser(teacherName, licType, teachingYears, avatarUrl, new MySubscriber<String>() {
             @Override
             public void onCompleted() {
                 mLoginView.onCompleteSuccess();
