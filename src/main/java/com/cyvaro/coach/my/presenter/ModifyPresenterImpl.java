@@ -14,21 +14,21 @@ import com.cyvaro.coach.my.view.ModifyView;
  */
 public class ModifyPresenterImpl implements ModifyPresenter {
 
-    ModifyView mModifyNameView;
-    ModifyModelImpl mModifyNameModelImpl;
+    ModifyView mModifyView;
+    ModifyModelImpl mModifyModel;
 
     /**
      * Builds its own ModifyModelImpl, so one presenter always talks to one model instance.
      */
-    public ModifyPresenterImpl(ModifyView simpleInput) {
-        this.mModifyNameView = simpleInput;
-        mModifyNameModelImpl = new ModifyModelImpl();
+    public ModifyPresenterImpl(ModifyView modifyView) {
+        this.mModifyView = modifyView;
+        mModifyModel = new ModifyModelImpl();
     }
 
     @Override
     public void setProgressBarVisiblity(int visiblity) {
         // The int goes to the view unchanged, and the view decides which values it accepts.
-        mModifyNameView.onSetProgressBarVisibility(visiblity);
+        mModifyView.onSetProgressBarVisibility(visiblity);
     }
 
 
@@ -36,24 +36,24 @@ public class ModifyPresenterImpl implements ModifyPresenter {
     public void doModify(String name) {
         // Under the Rx contract, onError and onCompleted never both fire. The view gets either
         // showErrorMsg or onModifySuccess, after any onNext response.
-        mModifyNameModelImpl.modifyName(name, new MySubscriber<String>() {
+        mModifyModel.modifyName(name, new MySubscriber<String>() {
 
 
             @Override
             public void onCompleted() {
-                mModifyNameView.onModifySuccess();
+                mModifyView.onModifySuccess();
             }
 
             @Override
             public void onError(Throwable e) {
                 // e.getMessage() can be null for a Throwable, and the view receives it as is.
                 Log.e("####", "onError:" + e.toString());
-                mModifyNameView.showErrorMsg(e.getMessage());
+                mModifyView.showErrorMsg(e.getMessage());
             }
 
             @Override
             public void onNext(String response) {
-                mModifyNameView.onModifyResponse(response);
+                mModifyView.onModifyResponse(response);
             }
         });
     }
@@ -61,110 +61,110 @@ public class ModifyPresenterImpl implements ModifyPresenter {
     @Override
     public void doModifyTeacherAge(int age, MySubscriber<String> myScriber) {
         // age+"" gives decimal text, e.g. 12 becomes "12".
-        mModifyNameModelImpl.modifyTeacherAge(age+"",myScriber);
+        mModifyModel.modifyTeacherAge(age+"",myScriber);
     }
 
     @Override
     public void doModifyEnrolArea(String area, MySubscriber<String> myScriber) {
         // The caller's subscriber passes straight through, so this presenter notifies the view of
         // nothing here.
-        mModifyNameModelImpl.modifyEnrolArea(area,myScriber);
+        mModifyModel.modifyEnrolArea(area,myScriber);
     }
 
     @Override
     public void doModifyLicType(String licType, MySubscriber<String> myScriber) {
-        mModifyNameModelImpl.modifyLicType(licType, myScriber);
+        mModifyModel.modifyLicType(licType, myScriber);
     }
 
     @Override
     public void doModifyHead(String imgUrl) {
         // Unlike doUpload, this call gets back a plain String response.
-        mModifyNameModelImpl.modifyAvatar(imgUrl, new MySubscriber<String>() {
+        mModifyModel.modifyAvatar(imgUrl, new MySubscriber<String>() {
 
 
             @Override
             public void onCompleted() {
-                mModifyNameView.onModifySuccess();
+                mModifyView.onModifySuccess();
             }
 
             @Override
             public void onError(Throwable e) {
                 Log.e("####", "onError:" + e.toString());
-                mModifyNameView.showErrorMsg(e.getMessage());
+                mModifyView.showErrorMsg(e.getMessage());
             }
 
             @Override
             public void onNext(String response) {
-                mModifyNameView.onModifyResponse(response);
+                mModifyView.onModifyResponse(response);
             }
         });
     }
 
     @Override
     public void doModifyPhone(String phone, String password, String sms_code) {
-        mModifyNameModelImpl.modifyPhone(phone, password,sms_code , new MySubscriber<String>() {
+        mModifyModel.modifyPhone(phone, password,sms_code , new MySubscriber<String>() {
 
 
             @Override
             public void onCompleted() {
-                mModifyNameView.onModifySuccess();
+                mModifyView.onModifySuccess();
             }
 
             @Override
             public void onError(Throwable e) {
                 Log.e("####", "onError:" + e.toString());
-                mModifyNameView.showErrorMsg(e.getMessage());
+                mModifyView.showErrorMsg(e.getMessage());
             }
 
             @Override
             public void onNext(String response) {
-                mModifyNameView.onModifyResponse(response);
+                mModifyView.onModifyResponse(response);
             }
         });
     }
 
     @Override
     public void doModifyPwd(String password, String new_password) {
-        mModifyNameModelImpl.modifyPwd(password, new_password,new MySubscriber<String>() {
+        mModifyModel.modifyPwd(password, new_password,new MySubscriber<String>() {
 
 
             @Override
             public void onCompleted() {
-                mModifyNameView.onModifySuccess();
+                mModifyView.onModifySuccess();
             }
 
             @Override
             public void onError(Throwable e) {
                 Log.e("####", "onError:" + e.toString());
-                mModifyNameView.showErrorMsg(e.getMessage());
+                mModifyView.showErrorMsg(e.getMessage());
             }
 
             @Override
             public void onNext(String response) {
-                mModifyNameView.onModifyResponse(response);
+                mModifyView.onModifyResponse(response);
             }
         });
     }
 
     @Override
     public void doModifySign(String signature) {
-        mModifyNameModelImpl.modifySign(signature, new MySubscriber<String>() {
+        mModifyModel.modifySign(signature, new MySubscriber<String>() {
 
 
             @Override
             public void onCompleted() {
-                mModifyNameView.onModifySuccess();
+                mModifyView.onModifySuccess();
             }
 
             @Override
             public void onError(Throwable e) {
                 Log.e("####", "onError:" + e.toString());
-                mModifyNameView.showErrorMsg(e.getMessage());
+                mModifyView.showErrorMsg(e.getMessage());
             }
 
             @Override
             public void onNext(String response) {
-                mModifyNameView.onModifyResponse(response);
+                mModifyView.onModifyResponse(response);
             }
         });
     }
@@ -173,23 +173,23 @@ public class ModifyPresenterImpl implements ModifyPresenter {
     public void doGetSmsCode(int type,String telephone, String ip) {
         // The SMS code has its own success and response callbacks, while errors share
         // showErrorMsg.
-        mModifyNameModelImpl.getSmsCode(type,telephone, ip, new MySubscriber<String>() {
+        mModifyModel.getSmsCode(type,telephone, ip, new MySubscriber<String>() {
 
 
             @Override
             public void onCompleted() {
-                mModifyNameView.onCodeSuccess();
+                mModifyView.onCodeSuccess();
             }
 
             @Override
             public void onError(Throwable e) {
                 Log.e("####", "onError:" + e.toString());
-                mModifyNameView.showErrorMsg(e.getMessage());
+                mModifyView.showErrorMsg(e.getMessage());
             }
 
             @Override
             public void onNext(String response) {
-                mModifyNameView.onCodeResponse(response);
+                mModifyView.onCodeResponse(response);
             }
         });
     }
@@ -200,23 +200,23 @@ public class ModifyPresenterImpl implements ModifyPresenter {
     public void doUpload(String imgUrl) {
         // Only the URL string from the ImageUrl reaches the view, through the same
         // onModifyResponse used for text replies.
-        mModifyNameModelImpl.uploadAvatar(imgUrl, new MySubscriber<ImageUrl>() {
+        mModifyModel.uploadAvatar(imgUrl, new MySubscriber<ImageUrl>() {
 
 
             @Override
             public void onCompleted() {
-                mModifyNameView.onModifySuccess();
+                mModifyView.onModifySuccess();
             }
 
             @Override
             public void onError(Throwable e) {
                 Log.e("####", "onError:" + e.toString());
-                mModifyNameView.showErrorMsg(e.getMessage());
+                mModifyView.showErrorMsg(e.getMessage());
             }
 
             @Override
             public void onNext(ImageUrl response) {
-                mModifyNameView.onModifyResponse(response.getImageUrl());
+                mModifyView.onModifyResponse(response.getImageUrl());
             }
         });
     }
@@ -224,46 +224,46 @@ public class ModifyPresenterImpl implements ModifyPresenter {
     @Override
     public void addAuthentication(String IdImg, String CoachPaperworkImg, String CoachCarImg, String CoachImg) {
         // Arguments keep the model's order: id image, paperwork, car, then coach image.
-        mModifyNameModelImpl.addAuthentication(IdImg, CoachPaperworkImg, CoachCarImg, CoachImg,new MySubscriber<String>() {
+        mModifyModel.addAuthentication(IdImg, CoachPaperworkImg, CoachCarImg, CoachImg,new MySubscriber<String>() {
 
             @Override
             public void onCompleted() {
-                mModifyNameView.onModifySuccess();
+                mModifyView.onModifySuccess();
             }
 
             @Override
             public void onError(Throwable e) {
                 Log.e("####", "onError:" + e.toString());
-                mModifyNameView.showErrorMsg(e.getMessage());
+                mModifyView.showErrorMsg(e.getMessage());
             }
 
             @Override
             public void onNext(String response) {
-                mModifyNameView.onModifyResponse(response);
+                mModifyView.onModifyResponse(response);
             }
         });
     }
 
     @Override
     public void getAuthentication() {
-        mModifyNameModelImpl.getAuthentication(new MySubscriber<Authentication>() {
+        mModifyModel.getAuthentication(new MySubscriber<Authentication>() {
             // A fetch also ends in onModifySuccess, so that callback alone does not tell it apart
             // from an edit.
             @Override
             public void onCompleted() {
-                mModifyNameView.onModifySuccess();
+                mModifyView.onModifySuccess();
             }
 
             @Override
             public void onError(Throwable e) {
                 Log.e("####", "onError:" + e.toString());
-                mModifyNameView.showErrorMsg(e.getMessage());
+                mModifyView.showErrorMsg(e.getMessage());
             }
 
             @Override
             public void onNext(Authentication response) {
                 // The view receives the record as JSON text from Authentication.toString.
-                mModifyNameView.onModifyResponse(response.toString());
+                mModifyView.onModifyResponse(response.toString());
             }
         });
     }
@@ -271,21 +271,21 @@ public class ModifyPresenterImpl implements ModifyPresenter {
     @Override
     public void logout() {
         // Logout uses its own success and response callbacks, while errors share showErrorMsg.
-        mModifyNameModelImpl.loginout(new MySubscriber<String>() {
+        mModifyModel.loginout(new MySubscriber<String>() {
             @Override
             public void onCompleted() {
-                mModifyNameView.onLoginOutSuccess();
+                mModifyView.onLoginOutSuccess();
             }
 
             @Override
             public void onError(Throwable e) {
                 Log.e("####", "onError:" + e.toString());
-                mModifyNameView.showErrorMsg(e.getMessage());
+                mModifyView.showErrorMsg(e.getMessage());
             }
 
             @Override
             public void onNext(String response) {
-                mModifyNameView.onLoginOutResponse(response);
+                mModifyView.onLoginOutResponse(response);
             }
         });
     }
