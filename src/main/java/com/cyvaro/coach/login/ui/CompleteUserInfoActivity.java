@@ -323,7 +323,7 @@ public class CompleteUserInfoActivity extends BaseActivity implements LoginView 
         loopView.setListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                LogUtil.d("####", list.get(index).toString());
+                LogUtil.d("####", list.get(index));
                 if (index == list.size() - 1) {
                     age = "20年以上";
                 } else {
@@ -416,12 +416,12 @@ public class CompleteUserInfoActivity extends BaseActivity implements LoginView 
                 case R.id.comfirm_button:
                     if (mode == 0) {
                         // Uses the row the user last tapped in the licence dialog.
-                        type = (String) listAdapter.getList().get(listAdapter.selected);
+                        type = listAdapter.getList().get(listAdapter.selected);
                         ToastUtil.show(CompleteUserInfoActivity.this, type);
                         mTvCar.setText(type);
                     } else if (mode == 1) {
                         mage = pickedAge;
-                        mTvTeachAge.setText(String.valueOf(age));
+                        mTvTeachAge.setText(age);
                     }
                     dialog.dismiss();
                     break;

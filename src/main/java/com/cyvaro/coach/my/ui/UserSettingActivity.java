@@ -101,7 +101,7 @@ public class UserSettingActivity extends BaseActivity implements ModifyView {
     private String path, Avatar;
     private UserBean mUserBean;
     private ListAdapter listAdapter;
-    private String type1;//车型
+    private String carType;//车型
     Holder holder;
     private String age;//教龄
     private int mage;
@@ -195,8 +195,8 @@ public class UserSettingActivity extends BaseActivity implements ModifyView {
                 showAddAgeDialog();
                 break;
             case R.id.rl_modify_pwd:
-                Intent intent1 = new Intent(UserSettingActivity.this, ModifyPasswodActivity.class);
-                startActivity(intent1);
+                Intent pwdIntent = new Intent(UserSettingActivity.this, ModifyPasswodActivity.class);
+                startActivity(pwdIntent);
                 break;
             case R.id.rl_logout:
                 logout();
@@ -312,7 +312,7 @@ public class UserSettingActivity extends BaseActivity implements ModifyView {
         loopView.setListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                LogUtil.d("####", list.get(index).toString());
+                LogUtil.d("####", list.get(index));
                 // The last entry shows "20年以上" but still maps to mage 20. Index 0 gives "1年" and
                 // 1.
                 if (index == list.size() - 1) {
@@ -343,12 +343,12 @@ public class UserSettingActivity extends BaseActivity implements ModifyView {
                     if (mode == 0) {
                         // Uses whatever position the adapter currently holds as selected,
                         // including one left from an earlier open of the dialog.
-                        type1 = (String) listAdapter.getList().get(listAdapter.selected);
-                        ToastUtil.show(UserSettingActivity.this, type1);
+                        carType = listAdapter.getList().get(listAdapter.selected);
+                        ToastUtil.show(UserSettingActivity.this, carType);
                         // The label changes before the server replies. onError in modifyLicType
                         // puts back the stored value.
-                        mTvCar.setText(type1);
-                        modifyLicType(type1);
+                        mTvCar.setText(carType);
+                        modifyLicType(carType);
                     } else if (mode == 1) {
                         // This also changes the label before the request. On failure,
                         // modifyTeacherAge restores the stored age.
@@ -609,8 +609,8 @@ public class UserSettingActivity extends BaseActivity implements ModifyView {
         DataSupport.deleteAll(Note.class);
         BaseApplication.getInstance().clearUserinfo();
         SPUtils.clear(this);
-        Intent intent1 = new Intent(this, LoginActivity.class);
-        startActivity(intent1);
+        Intent intent = new Intent(this, LoginActivity.class);
+        startActivity(intent);
         finish();
     }
 
