@@ -15,7 +15,7 @@ public class MainPresenterImp implements MainPresenter {
     }
     @Override
     public void switchRadioButton(int id) {
-        mainView.sWitchFragment(id);
+        mainView.switchFragment(id);
     }
 
     @Override

@@ -280,7 +280,7 @@ public class MainActivity extends BaseActivity implements MainView, ViewPager.On
     }
 
     @Override
-    public void sWitchFragment(int id) {
+    public void switchFragment(int id) {
 
     }
 
@@ -291,7 +291,7 @@ public class MainActivity extends BaseActivity implements MainView, ViewPager.On
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ActivityCompat.requestPermissions(this,
-                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, RECORD_JAVA_REQUEST_CODE);
         } else {
             UpdateAppUtil util = new UpdateAppUtil(MainActivity.this, bean.getSourceUrl());
             util.checkUpdate(Integer.parseInt(bean.getVersionNO()));

@@ -7,7 +7,7 @@ import com.cyvaro.coach.main.model.VersionBean;
  * version.
  */
 public interface MainView {
-    void sWitchFragment(int currentItem);
+    void switchFragment(int currentItem);
 
     void getLastVersion(VersionBean versionBean);
 }
