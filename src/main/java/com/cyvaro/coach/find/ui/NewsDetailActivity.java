@@ -72,7 +72,7 @@ public class NewsDetailActivity extends BaseActivity implements ListItemClickHel
     @Bind(R.id.rl_share_coach)
     RelativeLayout mRlShare;
     private OkHttpClient mClient;
-    private Call<NewsBean2> provinceList;
+    private Call<NewsBean2> newsDetailCall;
     private String shareUrl;
     UMSocialService mController;
 
@@ -117,13 +117,13 @@ public class NewsDetailActivity extends BaseActivity implements ListItemClickHel
 
         ApiManagerService service = retrofit.create(ApiManagerService.class);
 
-        provinceList = service.getNewsDetailByNewsId(newsId);
+        newsDetailCall = service.getNewsDetailByNewsId(newsId);
         // Asynchronous. Retrofit delivers the callback on the Android main thread, so the callback
         // may update views directly.
-        provinceList.enqueue(mCommentCallback);
+        newsDetailCall.enqueue(mNewsDetailCallback);
         
     }
-    private Callback<NewsBean2> mCommentCallback = new Callback<NewsBean2>() {
+    private Callback<NewsBean2> mNewsDetailCallback = new Callback<NewsBean2>() {
         @Override
         public void onResponse(Call<NewsBean2> call, Response<NewsBean2> response) {
 
@@ -312,7 +312,7 @@ public class NewsDetailActivity extends BaseActivity implements ListItemClickHel
         // Cancels the dialog so it is not left showing on a destroyed activity, the detail
         // request so its reply does not fill the destroyed screen, and the page's work.
         loadingDialog.cancel();
-        provinceList.cancel();
+        newsDetailCall.cancel();
         mMWebview.destroy();
     }
     @Override

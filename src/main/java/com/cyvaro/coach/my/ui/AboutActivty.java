@@ -80,13 +80,13 @@ public class AboutActivty extends BaseActivity {
      * text "null".
      */
     private String getVersionName(Context context) {
-        String versionCode = null;
+        String versionName = null;
         try {
             String pkg = context.getPackageName();
-            versionCode = context.getPackageManager().getPackageInfo(pkg, 0).versionName;
+            versionName = context.getPackageManager().getPackageInfo(pkg, 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return versionCode;
+        return versionName;
     }
 }

@@ -128,9 +128,9 @@ public class MyFragment extends BaseFragment {
 
             case R.id.ll_introduce_coupon:
                 // YiGouWebViewActivity receives its title through the "titleStr" extra.
-                Intent mInent3 = new Intent(mActivity, YiGouWebViewActivity.class);
-                mInent3.putExtra("titleStr", "推荐购车");
-                mActivity.startActivity(mInent3);
+                Intent buyCarIntent = new Intent(mActivity, YiGouWebViewActivity.class);
+                buyCarIntent.putExtra("titleStr", "推荐购车");
+                mActivity.startActivity(buyCarIntent);
 
                 break;
             case R.id.ll_more:
