@@ -26,6 +26,7 @@ import com.cyvaro.coach.common.bean.UserBean;
 import com.cyvaro.coach.login.presenter.BindPresenter;
 import com.cyvaro.coach.login.presenter.BindPresenterImpl;
 import com.cyvaro.coach.login.view.BindCountView;
+import com.cyvaro.coach.utils.Constant;
 import com.cyvaro.coach.utils.LitePalUtils;
 import com.cyvaro.coach.utils.StringUtils;
 import com.cyvaro.coach.utils.TextWatcherUtil;
@@ -124,7 +125,7 @@ public class BindCountActivity extends BaseActivity implements BindCountView {
                         type = 1;
                         // Sends request type 0 with an empty third argument. The number sent is
                         // the raw field text; only the checks above use the trimmed copy.
-                        bindPresenter.doGetCodes(0, registerMobile.getText().toString(), "");
+                        bindPresenter.doGetCodes(Constant.SmsType.Register, registerMobile.getText().toString(), "");
                     }
                 }
                 break;

@@ -23,6 +23,7 @@ import com.cyvaro.coach.base.BaseActivity;
 import com.cyvaro.coach.common.bean.UserBean;
 import com.cyvaro.coach.login.presenter.RegisterPresenterImpl;
 import com.cyvaro.coach.login.view.RegisterView;
+import com.cyvaro.coach.utils.Constant;
 import com.cyvaro.coach.utils.LogUtil;
 import com.cyvaro.coach.utils.StringUtils;
 import com.cyvaro.coach.utils.TextWatcherUtil;
@@ -155,7 +156,7 @@ public class FindPwdActivity extends BaseActivity implements RegisterView {
                     mEtCodes.setFocusableInTouchMode(true);
                     mEtCodes.requestFocus();
                     mRegisterPresenter.setProgressBarVisiblity(View.VISIBLE);
-                    mRegisterPresenter.doGetCodes(1, mEtMobile.getText().toString(), "");
+                    mRegisterPresenter.doGetCodes(Constant.SmsType.ModifyPwd, mEtMobile.getText().toString(), "");
                 }
                 break;
 

@@ -31,6 +31,7 @@ import com.cyvaro.coach.common.bean.UserBean;
 import com.cyvaro.coach.login.presenter.RegisterPresenterImpl;
 import com.cyvaro.coach.login.view.RegisterView;
 import com.cyvaro.coach.student.ui.WebViewActivity;
+import com.cyvaro.coach.utils.Constant;
 import com.cyvaro.coach.utils.LogUtil;
 import com.cyvaro.coach.utils.PreferenceUtil;
 import com.cyvaro.coach.utils.StringUtils;
@@ -170,7 +171,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView {
 
 			mRegisterPresenter.setProgressBarVisiblity(View.VISIBLE);
 			type = 1;
-			mRegisterPresenter.doGetCodes(0, mEtMobile.getText().toString(),
+			mRegisterPresenter.doGetCodes(Constant.SmsType.Register, mEtMobile.getText().toString(),
 					"");
 			break;
 		case R.id.btn_register:

@@ -23,6 +23,7 @@ import com.cyvaro.coach.base.BaseApplication;
 import com.cyvaro.coach.common.bean.UserBean;
 import com.cyvaro.coach.my.presenter.ModifyPresenterImpl;
 import com.cyvaro.coach.my.view.ModifyView;
+import com.cyvaro.coach.utils.Constant;
 import com.cyvaro.coach.utils.StringUtils;
 import com.cyvaro.coach.utils.ToastUtil;
 import com.cyvaro.coach.views.DeletableEditText;
@@ -193,7 +194,7 @@ public class ModifyPhoneActivity extends BaseActivity implements ModifyView {
         if (StringUtils.isMobileNO(mEtMobile.getText().toString().trim())){
             mc = new MyCount(120000, 1000);
             mc.start();
-            mPresenter.doGetSmsCode(2,mEtMobile.getText().toString().trim(),"");
+            mPresenter.doGetSmsCode(Constant.SmsType.ModifyPhone,mEtMobile.getText().toString().trim(),"");
         }else {
             ToastUtil.show(this,"请输入正确的手机号码");
         }
