@@ -7,7 +7,7 @@ import com.cyvaro.coach.common.http.MySubscriber;
  * Fetches the coupon list for one CouponStatus value.
  */
 public interface CouponModel {
-    void doGetCouponList(int CouponStatus, MySubscriber<CouponResult> subscriber);
+    void doGetCouponList(int couponStatus, MySubscriber<CouponResult> subscriber);
 
     void unSubscribe();
 }

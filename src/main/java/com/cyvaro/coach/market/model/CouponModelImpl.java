@@ -12,9 +12,9 @@ public class CouponModelImpl implements CouponModel {
 
     /** CouponPresenterImpl shows its progress in onBegin, which only this call starts. */
     @Override
-    public void doGetCouponList(int CouponStatus, MySubscriber<CouponResult> subscriber) {
+    public void doGetCouponList(int couponStatus, MySubscriber<CouponResult> subscriber) {
         subscriber.onBegin();
-        RetrofitManager.builder(1).apiService.getCouponList(CouponStatus)
+        RetrofitManager.builder(1).apiService.getCouponList(couponStatus)
                 .map(new CoachResultFunc<CouponResult>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -7,8 +7,8 @@ import com.cyvaro.coach.common.http.MySubscriber;
  * Pages through a coupon's recipients and marks a coupon as used.
  */
 public interface RecipientModel {
-    void doGetRecipientList(int pageIndex, int pageSize,
-                            int couponId, MySubscriber<RecipientResult> subscriber);
+    void doGetRecipientList(int couponId, int pageIndex,
+                            int pageSize, MySubscriber<RecipientResult> subscriber);
 
-    void doUseTheCoupon(int couponId, MySubscriber<String> subscriber);
+    void doUseTheCoupon(int couponMemberId, MySubscriber<String> subscriber);
 }

@@ -4,9 +4,9 @@ public interface CouponPresenter {
     void loadData();
 
     /**
-     * index is the coupon status to load. The implementation names it CouponStatus.
+     * couponStatus is the coupon status to load.
      */
-    void subscribe(final int  index );
+    void subscribe(final int couponStatus);
 
     void unSubscribe();
 }

@@ -32,8 +32,8 @@ public class CouponPresenterImpl implements CouponPresenter {
 
 
     @Override
-    public void subscribe(final int CouponStatus) {
-        mCouponModel.doGetCouponList(CouponStatus, new MySubscriber<CouponResult>() {
+    public void subscribe(final int couponStatus) {
+        mCouponModel.doGetCouponList(couponStatus, new MySubscriber<CouponResult>() {
             @Override
             public void onBegin() {
                 mCouponView.showProgress();
@@ -43,10 +43,10 @@ public class CouponPresenterImpl implements CouponPresenter {
             public void onNext(CouponResult list) {
                 // A null coupon list goes to setNullCouponList instead of being passed on as null.
                 if (list.getCouponList() != null) {
-                    mCouponView.setCouponList(CouponStatus, list.getCouponList());
+                    mCouponView.setCouponList(couponStatus, list.getCouponList());
                 } else {
-                    LogUtil.e("presenter", "null " + CouponStatus);
-                    mCouponView.setNullCouponList(CouponStatus);
+                    LogUtil.e("presenter", "null " + couponStatus);
+                    mCouponView.setNullCouponList(couponStatus);
                 }
                 // Progress is hidden after both branches, so either outcome ends it.
                 mCouponView.hideProgress();

@@ -5,9 +5,9 @@ package com.cyvaro.coach.market.presenter;
  */
 public interface RecipientPresenter {
 
-    void loadRecipientList(int pageIndex, int pageSize, int couponId);
+    void loadRecipientList(int couponId, int pageIndex, int pageSize);
 
-    void useTheCoupon(int registerId);
+    void useTheCoupon(int couponMemberId);
 
     void unSubscribe();
 }

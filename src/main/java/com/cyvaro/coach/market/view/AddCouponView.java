@@ -6,6 +6,6 @@ package com.cyvaro.coach.market.view;
 public interface AddCouponView {
     void showProgress();
     void hideProgress();
-    void showSuccess(int couponId);
+    void showSuccess(int successType);
     void showErrorMsg();
 }

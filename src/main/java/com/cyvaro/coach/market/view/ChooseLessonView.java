@@ -11,7 +11,7 @@ public interface ChooseLessonView {
     void showProgress();
     void hideProgress();
     void showErrorMsg();
-    void setLessonList(List<CardLessonBean> studentList);
-    void showSuccess(int classId);
+    void setLessonList(List<CardLessonBean> lessonList);
+    void showSuccess(int successType);
     void addLessonList();
 }

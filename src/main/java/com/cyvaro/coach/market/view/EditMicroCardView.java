@@ -11,12 +11,12 @@ public interface EditMicroCardView {
 
     void showErrorMsg(String msg);
 
-    void showSuccess(int cardId);
+    void showSuccess(int requestType);
 
     void setFeatureList(List<CardFeatureBean> featureList);
     /**
-     * uploadResponse pairs the int class_img with the returned URL string.
+     * uploadResponse pairs the int imgType with the returned URL string.
      */
-    void uploadResponse(int class_img, String url);
+    void uploadResponse(int imgType, String url);
 
 }

@@ -15,5 +15,5 @@ public interface RecipientView {
     void setRecipientList(List<RecipientBean> list);
     void showLoadFailMsg();
 
-    void showSuccess(int i);
+    void showSuccess(int type);
 }
