@@ -159,10 +159,10 @@ public class CommentDetailActivity extends BaseActivity{
                 .build();
         ApiManagerService service = retrofit.create(ApiManagerService.class);
         // The whole entity, now carrying the new ReplyContent, becomes the request body.
-        JSONObject jsonArray = JsonUtils.getCommentEntityArray(mCommentListEntity);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonArray.toString());
-        Call<MessageResult> provinceList = service.replyCommentMsg(PreferenceUtil.getInstance(this).getUserinfo().getToken(), body);
-        provinceList.enqueue(mCallback);
+        JSONObject entityJson = JsonUtils.getCommentEntityArray(mCommentListEntity);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), entityJson.toString());
+        Call<MessageResult> replyCall = service.replyCommentMsg(PreferenceUtil.getInstance(this).getUserinfo().getToken(), body);
+        replyCall.enqueue(mCallback);
     }
 
     private Callback<MessageResult> mCallback = new Callback<MessageResult>() {

@@ -137,8 +137,8 @@ public class CommentFragment extends BaseFragment implements SwipeRefreshLayout.
                 .build();
 
         ApiManagerService service = retrofit.create(ApiManagerService.class);
-        Call<CommentBean> provinceList = service.getCommentList(PreferenceUtil.getInstance(getContext()).getUserinfo().getToken(), pageindex,pagesize);
-        provinceList.enqueue(mCommentCallback);
+        Call<CommentBean> commentCall = service.getCommentList(PreferenceUtil.getInstance(getContext()).getUserinfo().getToken(), pageindex,pagesize);
+        commentCall.enqueue(mCommentCallback);
     }
 
     private Callback<CommentBean> mCommentCallback = new Callback<CommentBean>() {
@@ -165,14 +165,14 @@ public class CommentFragment extends BaseFragment implements SwipeRefreshLayout.
 
     public void setList(CommentBean bean) {
         if (bean != null && bean.Data != null && bean.Data.CommentList != null) {
-            List<CommentBean.DataEntity.CommentListEntity> messageList = bean.Data.CommentList;
+            List<CommentBean.DataEntity.CommentListEntity> commentList = bean.Data.CommentList;
             // The total is taken only from page 0; onLoad compares against it to decide whether
             // more pages exist.
             if (pageindex == 0) {
                 mTotalCount = bean.Data.TotalCount;
                 mList.clear();
             }
-            mList.addAll(messageList);
+            mList.addAll(commentList);
 
             if (mList != null && mList.size() <= 0) {
                 mRefreshLayout.setVisibility(View.GONE);

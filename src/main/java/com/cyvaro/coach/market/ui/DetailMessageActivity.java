@@ -310,12 +310,12 @@ public class DetailMessageActivity extends BaseActivity implements MyEditText.Ba
         ApiManagerService service = retrofit.create(ApiManagerService.class);
         // The whole entity is sent, including ReplyContent as the caller set it. Replies send the
         // typed text, and mark-as-replied sends "".
-        JSONObject jsonArray = JsonUtils.getMessageEntityArray(mEntity);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonArray
+        JSONObject entityJson = JsonUtils.getMessageEntityArray(mEntity);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), entityJson
                 .toString());
-        Call<MessageResult> provinceList = service.replyMsg(PreferenceUtil.getInstance(this).getUserinfo().getToken
+        Call<MessageResult> replyCall = service.replyMsg(PreferenceUtil.getInstance(this).getUserinfo().getToken
                 (), body);
-        provinceList.enqueue(mCallback);
+        replyCall.enqueue(mCallback);
     }
 
 

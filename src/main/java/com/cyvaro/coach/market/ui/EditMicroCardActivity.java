@@ -548,8 +548,8 @@ public class EditMicroCardActivity extends BaseActivity implements EditMicroCard
         // 创建 网络请求接口 的实例
         ApiManagerService service = retrofit.create(ApiManagerService.class);
         //获取到请求的call
-        Call<AreaBean> provinceList = service.getAddStudentAreaByCityId(cityId);
-        provinceList.enqueue(mCallback);
+        Call<AreaBean> areaCall = service.getAddStudentAreaByCityId(cityId);
+        areaCall.enqueue(mCallback);
     }
 
     public void showMuiDialog() {

@@ -138,8 +138,8 @@ public class MessageReplyActivity extends BaseActivity implements AdapterView.On
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         ApiManagerService service = retrofit.create(ApiManagerService.class);
-        Call<MessageBean> provinceList = service.getMessageList(PreferenceUtil.getInstance(this).getUserinfo().getToken());
-        provinceList.enqueue(mCallback);
+        Call<MessageBean> messageCall = service.getMessageList(PreferenceUtil.getInstance(this).getUserinfo().getToken());
+        messageCall.enqueue(mCallback);
     }
 
     /**

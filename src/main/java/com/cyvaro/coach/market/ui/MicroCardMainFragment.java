@@ -121,7 +121,7 @@ public class MicroCardMainFragment extends BaseFragment implements AdapterView.O
          * 特色服务
          * 按 serverId 对比拿到featureBean中name进行展示
          */
-        List<CardFeatureBean> featureBean = mCardResult.getServerList();
+        List<CardFeatureBean> features = mCardResult.getServerList();
         // The server field holds comma-separated ids that are compared as strings with
         // getServerId. For example, "2,5" against ids 1, 2, 5 yields the names for 2 and 5, in the
         // order of the string. Unknown ids are skipped, a repeated id adds its name twice, and "
@@ -131,9 +131,9 @@ public class MicroCardMainFragment extends BaseFragment implements AdapterView.O
         // tags are dropped first.
         mFeatureList.clear();
         for (int i = 0; i < serverStr.length; i++) {
-            for (CardFeatureBean mCardFeatureBean : featureBean) {
-                if (String.valueOf(mCardFeatureBean.getServerId()).equals(serverStr[i])) {
-                    mFeatureList.add(mCardFeatureBean.getName());
+            for (CardFeatureBean feature : features) {
+                if (String.valueOf(feature.getServerId()).equals(serverStr[i])) {
+                    mFeatureList.add(feature.getName());
                 }
             }
         }

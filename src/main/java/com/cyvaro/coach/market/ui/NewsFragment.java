@@ -133,8 +133,8 @@ public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 .build();
         ApiManagerService service = retrofit.create(ApiManagerService.class);
         // The stored user's token is the only request parameter.
-        Call<MessageBean> provinceList = service.getMessageList(PreferenceUtil.getInstance(getContext()).getUserinfo().getToken());
-        provinceList.enqueue(mCallback);
+        Call<MessageBean> messageCall = service.getMessageList(PreferenceUtil.getInstance(getContext()).getUserinfo().getToken());
+        messageCall.enqueue(mCallback);
     }
 
     private Callback<MessageBean> mCallback = new Callback<MessageBean>() {
