@@ -63,8 +63,8 @@ public class AddCouponActivity extends BaseActivity implements AddCouponView{
     RelativeLayout mRlChooseLesson;
     @Bind(R.id.btn_save_coupon)
     Button mBtnSaveCoupon;
-    private TimeSelector timeSelector1;
-    private TimeSelector timeSelector2;
+    private TimeSelector effectiveTimeSelector;
+    private TimeSelector invalidTimeSelector;
     private String effectiveTime = "";
     private String invalidTime ="";
     private String lessonName;
@@ -183,7 +183,7 @@ public class AddCouponActivity extends BaseActivity implements AddCouponView{
         switch (view.getId()) {
             case R.id.tv_coupon_effective_time:
                 // The picker opens at the start date chosen earlier, if any.
-                timeSelector1.show(true,DateUtil.StringToCalendar(effectiveTime));
+                effectiveTimeSelector.show(true,DateUtil.StringToCalendar(effectiveTime));
                 break;
             case R.id.tv_coupon_invalid_time:
                 Calendar  calendar;
@@ -196,7 +196,7 @@ public class AddCouponActivity extends BaseActivity implements AddCouponView{
                 }else {
                     calendar = DateUtil.StringToCalendar(invalidTime);
                 }
-                timeSelector2.show(true, calendar);
+                invalidTimeSelector.show(true, calendar);
 
                 break;
             case R.id.rl_coupon_choose_lesson:
@@ -219,7 +219,7 @@ public class AddCouponActivity extends BaseActivity implements AddCouponView{
     private void initTimeSelector() {
         // Both pickers show only year, month and day, do not wrap around, and are limited to the
         // range given. The raw time goes into the field and showTime goes on the label.
-        timeSelector1 = new TimeSelector(AddCouponActivity.this, new TimeSelector.ResultHandler() {
+        effectiveTimeSelector = new TimeSelector(AddCouponActivity.this, new TimeSelector.ResultHandler() {
             @Override
             public void handle(String time, String showTime) {
 
@@ -228,10 +228,10 @@ public class AddCouponActivity extends BaseActivity implements AddCouponView{
 
             }
         }, "2016-01-01 00:00", "2099-12-31 00:00");
-        timeSelector1.setIsLoop(false);
-        timeSelector1.setMode(TimeSelector.MODE.YMD);
+        effectiveTimeSelector.setIsLoop(false);
+        effectiveTimeSelector.setMode(TimeSelector.MODE.YMD);
 
-        timeSelector2 = new TimeSelector(AddCouponActivity.this, new TimeSelector.ResultHandler() {
+        invalidTimeSelector = new TimeSelector(AddCouponActivity.this, new TimeSelector.ResultHandler() {
             @Override
             public void handle(String time, String showTime) {
                 invalidTime = time;
@@ -239,8 +239,8 @@ public class AddCouponActivity extends BaseActivity implements AddCouponView{
 
             }
         }, "2016-01-01 00:00", "2099-12-31 00:00");
-        timeSelector2.setIsLoop(false);
-        timeSelector2.setMode(TimeSelector.MODE.YMD);
+        invalidTimeSelector.setIsLoop(false);
+        invalidTimeSelector.setMode(TimeSelector.MODE.YMD);
 
     }
 

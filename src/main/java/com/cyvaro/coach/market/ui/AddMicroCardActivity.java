@@ -187,11 +187,11 @@ public class AddMicroCardActivity extends BaseActivity implements
                // the ten-character cap.
                cou = before + count;
                String   editable = mEtName.getText().toString();
-               String str = StringUtils.stringFilter(editable);
+               String filtered = StringUtils.stringFilter(editable);
                // setText only runs when the filter removed something. It re-enters this watcher,
                // and the second pass sees no change, which ends the recursion.
-               if (!editable.equals(str)) {
-                   mEtName.setText(str);
+               if (!editable.equals(filtered)) {
+                   mEtName.setText(filtered);
 
                }
                mEtName.setSelection(mEtName.length());//设置新的光标所在位置
@@ -327,8 +327,8 @@ public class AddMicroCardActivity extends BaseActivity implements
                 // Rebuilt on every selection change. Positions are 0-based and stored plus one, so
                 // {0, 2} becomes "1,3". An empty selection leaves "", which validation rejects.
                 mFeatureStrBuf = new StringBuffer();
-                for (Integer str : selectPosSet) {
-                    mFeatureStrBuf.append(str+1 + ",");
+                for (Integer position : selectPosSet) {
+                    mFeatureStrBuf.append(position+1 + ",");
                 }
                 // The trailing comma is only stripped when at least one position was appended.
                 if (mFeatureStrBuf.toString().length()>=1) {

@@ -99,7 +99,7 @@ public class DetailMessageActivity extends BaseActivity implements MyEditText.Ba
     private TextView tvConfirm;
     private String replayContent;
     private AlertDialog sizeDialog;
-    private boolean flag = true;
+    private boolean typedReply = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -142,17 +142,17 @@ public class DetailMessageActivity extends BaseActivity implements MyEditText.Ba
         // With no Content, a canned request is built from MessageType. Types 1 and 3 get their own
         // wording, and every other type gets the same text as type 2.
         if (TextUtils.isEmpty(mEntity.Content)) {
-            String str;
+            String askContent;
             if (mEntity.MessageType == 1) {
-                str = "教练你好，我是" + mEntity.Name + "，手机号：" + mEntity.Phone + "，我想问关于学车方面的事情，请尽快联系我，谢谢。";
+                askContent = "教练你好，我是" + mEntity.Name + "，手机号：" + mEntity.Phone + "，我想问关于学车方面的事情，请尽快联系我，谢谢。";
             } else if (mEntity.MessageType == 2) {
-                str = "教练你好，我是" + mEntity.Name + "，手机号：" + mEntity.Phone + "，我想咨询学车方面的事情，请尽快联系我，谢谢。";
+                askContent = "教练你好，我是" + mEntity.Name + "，手机号：" + mEntity.Phone + "，我想咨询学车方面的事情，请尽快联系我，谢谢。";
             } else if (mEntity.MessageType == 3) {
-                str = "教练你好，我是" + mEntity.Name + "，手机号：" + mEntity.Phone + "，我领取了你的学车优惠券，准备报名学车，请尽快联系我，谢谢。";
+                askContent = "教练你好，我是" + mEntity.Name + "，手机号：" + mEntity.Phone + "，我领取了你的学车优惠券，准备报名学车，请尽快联系我，谢谢。";
             } else {
-                str = "教练你好，我是" + mEntity.Name + "，手机号：" + mEntity.Phone + "，我想咨询学车方面的事情，请尽快联系我，谢谢。";
+                askContent = "教练你好，我是" + mEntity.Name + "，手机号：" + mEntity.Phone + "，我想咨询学车方面的事情，请尽快联系我，谢谢。";
             }
-            mTvAskContent.setText(str);
+            mTvAskContent.setText(askContent);
         } else {
             mTvAskContent.setText(mEntity.Content);
         }
@@ -250,7 +250,7 @@ public class DetailMessageActivity extends BaseActivity implements MyEditText.Ba
     }
 
     /**
-     * flag tells the two requests apart. True means a typed reply, and the new reply block is
+     * typedReply tells the two requests apart. True means a typed reply, and the new reply block is
      * shown. False means mark-as-replied, and only a toast is shown. loadingDialog is dismissed on
      * every path while the screen is open.
      */
@@ -262,12 +262,12 @@ public class DetailMessageActivity extends BaseActivity implements MyEditText.Ba
             if (mRlReply == null) return;
             // An error status has no body, and a Code other than 1 is the server refusing it.
             if (response.body() == null || response.body().Code != 1) {
-                onFailure(call, new Exception(response.body() == null ? (flag ? "回复失败" : "标记失败") : response.body().Msg));
+                onFailure(call, new Exception(response.body() == null ? (typedReply ? "回复失败" : "标记失败") : response.body().Msg));
                 return;
             }
             // Replied or marked: the server now keeps the message as replied, and so does this screen.
             mEntity.IsReply = true;
-            if (flag) {
+            if (typedReply) {
                 mRlReply.setVisibility(View.VISIBLE);
                 // mEntity.ReplyContent was set before the request was sent, so the text shown is
                 // what was submitted.
@@ -297,7 +297,7 @@ public class DetailMessageActivity extends BaseActivity implements MyEditText.Ba
             // The reply is stored on the entity first, because the request body is serialized from
             // mEntity.
             mEntity.ReplyContent = replayContent;
-            flag = true;
+            typedReply = true;
             execReplyMsg();
         }
     }
@@ -326,9 +326,9 @@ public class DetailMessageActivity extends BaseActivity implements MyEditText.Ba
                     .setCancelable(false).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    // Same endpoint as a reply, but with flag false and empty ReplyContent, so the
-                    // callback only shows a toast.
-                    flag = false;
+                    // Same endpoint as a reply, but with typedReply false and empty ReplyContent, so
+                    // the callback only shows a toast.
+                    typedReply = false;
                     mEntity.ReplyContent = "";
                     execReplyMsg();
                 }
@@ -366,9 +366,9 @@ public class DetailMessageActivity extends BaseActivity implements MyEditText.Ba
     }
 
     private void closeInputMethod() {
-        InputMethodManager m = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // Uses mEditText's window token, so initViews must have run first.
-        m.hideSoftInputFromWindow(mEditText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(mEditText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     protected void showReplyDialog() {

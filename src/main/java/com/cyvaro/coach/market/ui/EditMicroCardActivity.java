@@ -270,9 +270,9 @@ public class EditMicroCardActivity extends BaseActivity implements EditMicroCard
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 cou = before + count;
-                String str = mEtName.getText().toString();
-                String stringFilter = StringUtils.stringFilter(str);
-                if (!str.equals(stringFilter)) {
+                String text = mEtName.getText().toString();
+                String stringFilter = StringUtils.stringFilter(text);
+                if (!text.equals(stringFilter)) {
                     mEtName.setText(stringFilter);
                 }
                 // The cursor is moved to the end after any filtering. cou then holds the full
@@ -463,12 +463,12 @@ public class EditMicroCardActivity extends BaseActivity implements EditMicroCard
             public void onSelected(Set<Integer> selectPosSet) {
 
                 mFeatureStrBuf = new StringBuffer();
-                for (Integer str : selectPosSet) {
+                for (Integer position : selectPosSet) {
 
                     // Each selected tag position p is sent as p + 1. For example, positions {0, 2}
                     // give "1,3," and the trailing comma is cut below. An empty selection leaves
                     // featureStr as "".
-                    mFeatureStrBuf.append((str + 1) + ",");
+                    mFeatureStrBuf.append((position + 1) + ",");
                 }
                 //截取字符串最后一个","去掉
                 if (mFeatureStrBuf.toString().length() >= 1) {
@@ -575,17 +575,17 @@ public class EditMicroCardActivity extends BaseActivity implements EditMicroCard
                     // entries, so the two strings stay in matching order. For example, {"3":"A"}
                     // gives areaIdss "3" and areaNamess "A".
                     public void onClick(DialogInterface dialog, int which) {
-                        StringBuilder strb = new StringBuilder();
-                        StringBuilder strc = new StringBuilder();
-                        for (Map.Entry<String, String> en : areaIdNames.entrySet()) {
-                            strb.append(en.getValue() + ",");
-                            strc.append(en.getKey() + ",");
+                        StringBuilder nameBuilder = new StringBuilder();
+                        StringBuilder idBuilder = new StringBuilder();
+                        for (Map.Entry<String, String> entry : areaIdNames.entrySet()) {
+                            nameBuilder.append(entry.getValue() + ",");
+                            idBuilder.append(entry.getKey() + ",");
                         }
                         // Any non-empty map yields at least two characters, such as "3,". An empty
                         // selection clears both values to null.
-                        if (strb.length() > 1) {
-                            areaNamess = strb.deleteCharAt(strb.length() - 1).toString();
-                            areaIdss = strc.deleteCharAt(strc.length() - 1).toString();
+                        if (nameBuilder.length() > 1) {
+                            areaNamess = nameBuilder.deleteCharAt(nameBuilder.length() - 1).toString();
+                            areaIdss = idBuilder.deleteCharAt(idBuilder.length() - 1).toString();
                         } else {
                             areaIdss = null;
                             areaNamess = null;

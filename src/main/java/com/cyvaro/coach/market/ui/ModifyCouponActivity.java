@@ -79,8 +79,8 @@ public class ModifyCouponActivity extends BaseActivity implements AddCouponView 
     CardLessonBean mResultLessonBean;
 
     private int money;
-    private TimeSelector timeSelector1;
-    private TimeSelector timeSelector2;
+    private TimeSelector effectiveTimeSelector;
+    private TimeSelector invalidTimeSelector;
 
     private String currentDate; // 当前时间
     private int couponType;// 优惠券状态
@@ -224,25 +224,25 @@ public class ModifyCouponActivity extends BaseActivity implements AddCouponView 
      * for requests and shows the formatted one.
      */
     private void initTimeSelector() {
-        timeSelector1 = new TimeSelector(this, new TimeSelector.ResultHandler() {
+        effectiveTimeSelector = new TimeSelector(this, new TimeSelector.ResultHandler() {
             @Override
             public void handle(String time, String showTime) {
                 effectiveTime = time;
                 mTvEffectiveTime.setText(showTime);
             }
         }, "2016-01-01 00:00", "2099-12-31 00:00");
-        timeSelector1.setIsLoop(false);
-        timeSelector1.setMode(TimeSelector.MODE.YMD);
+        effectiveTimeSelector.setIsLoop(false);
+        effectiveTimeSelector.setMode(TimeSelector.MODE.YMD);
 
-        timeSelector2 = new TimeSelector(this, new TimeSelector.ResultHandler() {
+        invalidTimeSelector = new TimeSelector(this, new TimeSelector.ResultHandler() {
             @Override
             public void handle(String time, String showTime) {
                 invalidTime = time;
                 mTvInvalidTime.setText(showTime);
             }
         }, "2016-01-01 00:00", "2099-12-31 00:00");
-        timeSelector2.setIsLoop(false);
-        timeSelector2.setMode(TimeSelector.MODE.YMD);
+        invalidTimeSelector.setIsLoop(false);
+        invalidTimeSelector.setMode(TimeSelector.MODE.YMD);
     }
 
     @OnClick({R.id.tv_coupon_effective_time, R.id.tv_coupon_invalid_time, R.id.btn_save_coupon, R.id.btn_invalidate_coupon, R.id.rl_coupon_choose_lesson})
@@ -250,10 +250,10 @@ public class ModifyCouponActivity extends BaseActivity implements AddCouponView 
         switch (view.getId()) {
             case R.id.tv_coupon_effective_time:
                 // The selector opens at the currently stored time, not at today.
-                timeSelector1.show(true, DateUtil.StringToCalendar(effectiveTime));
+                effectiveTimeSelector.show(true, DateUtil.StringToCalendar(effectiveTime));
                 break;
             case R.id.tv_coupon_invalid_time:
-                timeSelector2.show(true, DateUtil.StringToCalendar(invalidTime));
+                invalidTimeSelector.show(true, DateUtil.StringToCalendar(invalidTime));
                 break;
             case R.id.rl_coupon_choose_lesson:
                 requestCode = 0;
