@@ -52,9 +52,8 @@ public class EditCardPicShowAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // pictures plus one "add" slot, at most 6 items
-        int curSize = ((list != null) ? ((list.size() == 6) ? 6 : list.size() + 1) : 1);
         // A null list gives 1 cell, 3 pictures give 4, and 6 pictures give 6.
-        return curSize;
+        return ((list != null) ? ((list.size() == 6) ? 6 : list.size() + 1) : 1);
 
     }
 
@@ -91,7 +90,7 @@ public class EditCardPicShowAdapter extends BaseAdapter {
 
         // The position equal to list.size() is the add cell, and every lower position is a
         // picture.
-        if (list != null && (list == null || position != list.size())) {
+        if (list != null && position != list.size()) {
             // Reset to VISIBLE because a recycled view may come from the add cell, where the
             // delete icon was hidden.
             holder.mIvShowDel.setVisibility(View.VISIBLE);

@@ -553,7 +553,7 @@ public class AddMicroCardActivity extends BaseActivity implements
                 case R.id.comfirm_button:
                     switch (dialogType) {
                         case 1:
-                            licType = (String) listAdapter.getList().get(listAdapter.selected);
+                            licType = listAdapter.getList().get(listAdapter.selected);
                             mTvLicType.setText(licType);
                             dialog.dismiss();
                             return;
@@ -650,7 +650,7 @@ public class AddMicroCardActivity extends BaseActivity implements
         loopView.setListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                LogUtil.d("####", list.get(index).toString());
+                LogUtil.d("####", list.get(index));
                 if (index == list.size() - 1) {
                     dialogAge = "20年以上";
                 } else {

@@ -50,8 +50,7 @@ MyRefreshLayout.OnLoadListener, AdapterView.OnItemClickListener{
     private boolean isPrepared;
 
     public static AdvisoryListFragment newInstance() {
-        AdvisoryListFragment fragment = new AdvisoryListFragment();
-        return fragment;
+        return new AdvisoryListFragment();
     }
 
     @Override

@@ -378,7 +378,7 @@ public class DetailMessageActivity extends BaseActivity implements MyEditText.Ba
         Display display = windowManager.getDefaultDisplay();
         // Width is set after show() so the dialog spans the full display width.
         WindowManager.LayoutParams lp = mDialog.getWindow().getAttributes();
-        lp.width = (int) display.getWidth();
+        lp.width = display.getWidth();
         mDialog.getWindow().setAttributes(lp);
         // Looks up views inside the dialog, so it runs after the dialog is created and shown.
         initViews();

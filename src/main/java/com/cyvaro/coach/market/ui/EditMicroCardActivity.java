@@ -445,7 +445,7 @@ public class EditMicroCardActivity extends BaseActivity implements EditMicroCard
             String[] serverStr = server.split(",");
             Set<Integer> selectedTags = new HashSet<>();
             LogUtil.e("featureBeanList", featureBeanList.toString());
-            LogUtil.e("serverStr", server.toString());
+            LogUtil.e("serverStr", server);
             for (int i = 0; i < mFeatureList.size(); i++) {
                 for (int j = 0; j < serverStr.length; j++) {
 
@@ -850,7 +850,7 @@ public class EditMicroCardActivity extends BaseActivity implements EditMicroCard
         loopView.setListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                LogUtil.d("####", list.get(index).toString());
+                LogUtil.d("####", list.get(index));
                 if (index == list.size() - 1) {
                     dialogAge = "20年以上";
                 } else {
@@ -956,7 +956,7 @@ public class EditMicroCardActivity extends BaseActivity implements EditMicroCard
                     //进行选择后的事件
                     switch (dialogType) {
                         case 1:
-                            licType = (String) listAdapter.getList().get(listAdapter.selected);
+                            licType = listAdapter.getList().get(listAdapter.selected);
                             mTvLicType.setText(licType);
                             dialog.dismiss();
                             break;

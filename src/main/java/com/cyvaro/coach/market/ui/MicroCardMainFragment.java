@@ -48,7 +48,7 @@ public class MicroCardMainFragment extends BaseFragment implements AdapterView.O
     ScrollGridView mGridPicShows;
     @Bind(R.id.fl_card_main_features)
     TagFlowLayout mTagFeatures;
-    private List<String> mFeatureList = new ArrayList<String>();;
+    private List<String> mFeatureList = new ArrayList<String>();
     private List<CardPicShowBean> mPicShowList = new ArrayList<>();
     CardPicShowAdapter mShowAdapter;
     MyLessonAdapter mLessonAdapter;
@@ -104,7 +104,6 @@ public class MicroCardMainFragment extends BaseFragment implements AdapterView.O
      */
     private void initData() {
         if (getArguments() != null) {
-            mCardResult = null;
             mCardResult = (CardResult) getArguments().getSerializable(ARG_PARAM1);
             mUserInfo = mCardResult.getTeacherInfo();
             LogUtil.e("####", "Main#mCardResult#LessonList#" + mCardResult.getLessonList().toString());

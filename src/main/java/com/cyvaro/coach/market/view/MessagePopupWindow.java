@@ -1,6 +1,7 @@
 package com.cyvaro.coach.market.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +27,7 @@ public class MessagePopupWindow extends PopupWindow {
         super(LayoutInflater.from(context).inflate(R.layout.popup_message, null),
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView item = (TextView) getContentView().findViewById(R.id.tv_popup_item);
         item.setText(itemText);
         item.setOnClickListener(new View.OnClickListener() {
