@@ -65,15 +65,15 @@ public class CommentAdapter extends BaseAdapter{
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        CommentBean.DataEntity.CommentListEntity me = mList.get(position);
-        viewHolder.mTvName.setText(me.StuName);
+        CommentBean.DataEntity.CommentListEntity comment = mList.get(position);
+        viewHolder.mTvName.setText(comment.StuName);
 
         // DataUtil turns CreatedTime into milliseconds, and the date is shown as year/month/day
         // separated by slashes.
-        String dd = DateUtil.dateToString(new Date(DateUtil.dataToMs(me.CreatedTime)), "yyyy/MM/dd");
-        viewHolder.mTvDate.setText(dd);
+        String date = DateUtil.dateToString(new Date(DateUtil.dataToMs(comment.CreatedTime)), "yyyy/MM/dd");
+        viewHolder.mTvDate.setText(date);
 
-        String content = me.About;
+        String content = comment.About;
         // A null About passes through unchanged, and so does a text of exactly 100 characters. A
         // 150-character text becomes its first 100 characters plus "...", 103 in all.
         if (content != null && content.length() > 100) {
@@ -82,7 +82,7 @@ public class CommentAdapter extends BaseAdapter{
         viewHolder.mTvContent.setText(content);
 
         // This is called on every bind so a recycled avatar view loads the current row's HeadImg.
-        ImageLoader.getInstance().displayImage(me.HeadImg, viewHolder.mCiv, ImageManager.getDefaultOptions());
+        ImageLoader.getInstance().displayImage(comment.HeadImg, viewHolder.mCiv, ImageManager.getDefaultOptions());
 
         return convertView;
 

@@ -64,16 +64,16 @@ public class CommentAdapter1 extends BaseAdapter{
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        CommentBean.DataEntity.CommentListEntity me = mList.get(position);
-        viewHolder.mTvName.setText(me.StuName);
+        CommentBean.DataEntity.CommentListEntity comment = mList.get(position);
+        viewHolder.mTvName.setText(comment.StuName);
 
         // CreatedTime is turned into milliseconds by DateUtil and shown as year/month/day with
         // slashes.
-        String dd = DateUtil.dateToString(new Date(DateUtil.dataToMs(me.CreatedTime)), "yyyy/MM/dd");
-        viewHolder.mTvDate.setText(dd);
+        String date = DateUtil.dateToString(new Date(DateUtil.dataToMs(comment.CreatedTime)), "yyyy/MM/dd");
+        viewHolder.mTvDate.setText(date);
         // The full About text is shown here, including null, with no "..." cut.
-        viewHolder.mTvContent.setText(me.About);
-        ImageLoader.getInstance().displayImage(me.HeadImg, viewHolder.mCiv, ImageManager.getDefaultOptions());
+        viewHolder.mTvContent.setText(comment.About);
+        ImageLoader.getInstance().displayImage(comment.HeadImg, viewHolder.mCiv, ImageManager.getDefaultOptions());
 
         return convertView;
 

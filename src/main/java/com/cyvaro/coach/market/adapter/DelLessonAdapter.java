@@ -29,9 +29,9 @@ public class DelLessonAdapter extends BaseAdapter{
     /**
      * Stores the given list as is. A null list shows zero rows, but addList would then throw.
      */
-    public DelLessonAdapter(Context context, List<CardLessonBean> listFiles) {
+    public DelLessonAdapter(Context context, List<CardLessonBean> lessonList) {
         this.context = context;
-        this.list=listFiles;
+        this.list=lessonList;
     }
 
     public void setList(List<CardLessonBean> list) {

@@ -34,9 +34,9 @@ public class EditCardPicShowAdapter extends BaseAdapter {
     /**
      * The list is stored by reference, and null is allowed: the grid then shows only the add cell.
      */
-    public EditCardPicShowAdapter(Context context, List<CardPicShowBean> listFiles) {
+    public EditCardPicShowAdapter(Context context, List<CardPicShowBean> picList) {
         this.context = context;
-        this.list = listFiles;
+        this.list = picList;
         layoutInflater = LayoutInflater.from(context);
     }
 

@@ -42,11 +42,11 @@ public class ChooseLessonPresenterImpl implements ChooseLessonPresenter {
             }
 
             @Override
-            public void onNext(LessonResult lessonList) {
+            public void onNext(LessonResult lessonResult) {
                 mChooseLessonView.hideProgress();
                 // The list from getLessonList() goes to the view as returned. Null is not filtered
                 // out here.
-                mChooseLessonView.setLessonList(lessonList.getLessonList());
+                mChooseLessonView.setLessonList(lessonResult.getLessonList());
             }
         });
 

@@ -40,10 +40,10 @@ public class CouponPresenterImpl implements CouponPresenter {
             }
 
             @Override
-            public void onNext(CouponResult list) {
+            public void onNext(CouponResult couponResult) {
                 // A null coupon list goes to setNullCouponList instead of being passed on as null.
-                if (list.getCouponList() != null) {
-                    mCouponView.setCouponList(couponStatus, list.getCouponList());
+                if (couponResult.getCouponList() != null) {
+                    mCouponView.setCouponList(couponStatus, couponResult.getCouponList());
                 } else {
                     LogUtil.e("presenter", "null " + couponStatus);
                     mCouponView.setNullCouponList(couponStatus);

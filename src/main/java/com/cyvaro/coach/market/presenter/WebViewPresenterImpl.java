@@ -39,9 +39,9 @@ public class WebViewPresenterImpl {
             }
 
             @Override
-            public void onNext(YiGouUrl s) {
-                LogUtil.e("##okhttp",s.getYiGouUrl());
-                view.setUrl(s.getYiGouUrl());
+            public void onNext(YiGouUrl yiGouUrl) {
+                LogUtil.e("##okhttp",yiGouUrl.getYiGouUrl());
+                view.setUrl(yiGouUrl.getYiGouUrl());
             }
         });
 

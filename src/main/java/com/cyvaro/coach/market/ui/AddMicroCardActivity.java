@@ -407,11 +407,11 @@ public class AddMicroCardActivity extends BaseActivity implements
             LayoutInflater mInflater = LayoutInflater.from(this);
             mTagAdapter = new TagAdapter<CardFeatureBean>(mFeatureList) {
                 @Override
-                public View getView(FlowLayout parent, int position, CardFeatureBean s) {
+                public View getView(FlowLayout parent, int position, CardFeatureBean feature) {
 
                     TextView tv = (TextView) mInflater.inflate(R.layout.item_feature_tag,
                             mTagFeatures, false);
-                    tv.setText(s.getName());
+                    tv.setText(feature.getName());
                     return tv;
                 }
             };

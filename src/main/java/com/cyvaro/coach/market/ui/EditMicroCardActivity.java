@@ -649,10 +649,10 @@ public class EditMicroCardActivity extends BaseActivity implements EditMicroCard
             LayoutInflater mInflater = LayoutInflater.from(this);
             mTagAdapter = new TagAdapter<CardFeatureBean>(mFeatureList) {
                 @Override
-                public View getView(FlowLayout parent, int position, CardFeatureBean s) {
+                public View getView(FlowLayout parent, int position, CardFeatureBean feature) {
                     TextView tv = (TextView) mInflater.inflate(R.layout.item_feature_tag,
                             mTagFeatures, false);
-                    tv.setText(s.getName());
+                    tv.setText(feature.getName());
                     return tv;
                 }
             };

@@ -155,8 +155,8 @@ public class MicroCardMainFragment extends BaseFragment implements AdapterView.O
         // Built from the same show list as the grid adapter, so grid position i maps to pictures
         // index i.
         pictures = new ArrayList<>();
-        for(CardPicShowBean temp : mPicShowList){
-            pictures.add(temp.getImg());
+        for(CardPicShowBean pic : mPicShowList){
+            pictures.add(pic.getImg());
         }
 
 
