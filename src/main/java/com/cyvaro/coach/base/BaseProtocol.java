@@ -17,7 +17,7 @@ public abstract  class BaseProtocol<T> {
     };
     /*当前KeyWorld的处理状态*/
     public static ResultState mCurrentState = ResultState.LOADING;
-    private com.google.gson.Gson mGson;
+    private Gson mGson;
     /*Fragment默认根据当前状态显示ui*/
     private void getFragmentByState(T data){
         if(mCurrentState==ResultState.LOADING){
@@ -59,11 +59,11 @@ public abstract  class BaseProtocol<T> {
     private void executeGetRequest(final Map<String, String> params) {
         ApiHttpClient.get(generateKey(), getHeader(), params, new ApiHttpClient.OnHttpResultHandler() {
             @Override
-            public void onSuccess(String respose) {
+            public void onSuccess(String response) {
                 // The state must be set before getFragmentByState, because that method reads it to
                 // pick the UI hook.
                 mCurrentState=ResultState.LOADSUCCESS;
-                T data = parseJson(respose); //通过Gson把网络请求的结果解析成bean对象
+                T data = parseJson(response); //通过Gson把网络请求的结果解析成bean对象
                 getFragmentByState(data);
             }
             @Override
@@ -76,9 +76,9 @@ public abstract  class BaseProtocol<T> {
     private void executePostRequest(Map<String, String> params) {
         ApiHttpClient.post(generateKey(),getHeader(),params,new ApiHttpClient.OnHttpResultHandler() {
             @Override
-            public void onSuccess(String respose) {
+            public void onSuccess(String response) {
                 mCurrentState=ResultState.LOADSUCCESS;
-                T data = parseJson(respose); //通过Gson把网络请求的结果解析成bean对象
+                T data = parseJson(response); //通过Gson把网络请求的结果解析成bean对象
                 getFragmentByState(data);
             }
             @Override
@@ -117,8 +117,7 @@ public abstract  class BaseProtocol<T> {
         //获得<>中的实际类型
         Type actualType = pType.getActualTypeArguments()[0];
         //让gson帮助直接解析成 bean对象
-        T bean = getGson().fromJson(dataFromServer, actualType);
-        return bean;
+        return getGson().fromJson(dataFromServer, actualType);
     }
     public Gson getGson(){
         // While mGson is null, each call builds a new Gson.
