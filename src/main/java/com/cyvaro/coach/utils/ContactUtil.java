@@ -40,7 +40,7 @@ public class ContactUtil {
         String homeNum = "";// 家庭电话
         String jobMobile = "";// 工作手机
         String tty_tdd = "";// TTY/U 设备上为 TTY 部署的 TDD 设备
-        int numm = 0;
+        int contactCount = 0;
         final Cursor cursor = context.getContentResolver().query(ContactsContract.Data.CONTENT_URI,
                 null, null, null, ContactsContract.Data.RAW_CONTACT_ID);// 获取data表所有的数据
         int n = 0;
@@ -48,16 +48,16 @@ public class ContactUtil {
             int rid = cursor.getInt(cursor.getColumnIndex(ContactsContract.Data.RAW_CONTACT_ID));//through the contentresolver to fetch the contactsinformation
             if (oldrid != rid) {
                 jsonObject = new JSONObject();//每个联系人一个jsonobject，详细数据用jsonobject.put
-                contactData.put("contact" + numm, jsonObject);
-                numm++;
+                contactData.put("contact" + contactCount, jsonObject);
+                contactCount++;
                 oldrid = rid;
             }
             String mimetype = cursor.getString(cursor.getColumnIndex(ContactsContract.Data.MIMETYPE));// 通过mime-type获取data表不同类型的数据
             if (StructuredName.CONTENT_ITEM_TYPE.equals(mimetype)) {
                 n++;
                 // 获得联系人的名,data1一般用来存储姓名信息
-                String prefix = cursor.getString(cursor.getColumnIndex(StructuredName.DISPLAY_NAME));
-                jsonObject.put("firstName", prefix);
+                String displayName = cursor.getString(cursor.getColumnIndex(StructuredName.DISPLAY_NAME));
+                jsonObject.put("firstName", displayName);
             }
             if (Phone.CONTENT_ITEM_TYPE.equals(mimetype)) {
                 int type = cursor.getInt(cursor
@@ -113,7 +113,7 @@ public class ContactUtil {
                 String name = c
                         .getString(c
                                 .getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME)); // 获取联系人的名字
-                String Number = null;
+                String number = null;
                 int phoneCount = c
                         .getInt(c
                                 .getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));// 获取电话号码的数目
@@ -122,17 +122,17 @@ public class ContactUtil {
                             ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                             ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactId, null, null);
                     if (phones.moveToFirst()) {
-                        Number = phones
+                        number = phones
                                 .getString(phones
                                         .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)); // 获取电话号码
                         PhoneBean phoneBean = new PhoneBean();
-                        phoneBean.setPhone(Number);
+                        phoneBean.setPhone(number);
                         phoneBean.setName(name);
                         infoList.add(phoneBean);
                     }
                     phones.close();
                 }
-                temp.put(name, Number);
+                temp.put(name, number);
             } while (c.moveToNext());
         }
         c.close();
