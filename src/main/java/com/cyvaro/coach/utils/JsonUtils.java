@@ -171,7 +171,7 @@ public class JsonUtils {
 		// Result keys are "noteArray" and "noteIds". Only the base note fields are sent; images,
 		// recording and reminder are not included here.
 		Map<String,JSONArray> map = new HashMap<>();
-		JSONArray stuarray = new JSONArray();
+		JSONArray noteArray = new JSONArray();
 
 		JSONArray idArray = new JSONArray();
 
@@ -191,12 +191,12 @@ public class JsonUtils {
 				object.put("UpdatedBy", bean.getUpdatedBy());
 				object.put("CreatedTime", bean.getCreatedTime());
 				object.put("DeleteFlag", bean.getDeleteFlag());
-				stuarray.put(object);
+				noteArray.put(object);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
-		map.put("noteArray", stuarray);
+		map.put("noteArray", noteArray);
 		map.put("noteIds",idArray);
 		return map;
 	}
@@ -290,7 +290,7 @@ public class JsonUtils {
 	 * @param bean
 	 * @return
 	 */
-	public static JSONObject getMessageEntityArray(MessageEntity bean) {
+	public static JSONObject getMessageEntityObject(MessageEntity bean) {
 
 		// Returns a single object. If a put throws, it holds only the keys written before the
 		// failure.
@@ -311,7 +311,7 @@ public class JsonUtils {
 	 * @param bean
 	 * @return
 	 */
-	public static JSONObject getCommentEntityArray(CommentBean.DataEntity.CommentListEntity bean) {
+	public static JSONObject getCommentEntityObject(CommentBean.DataEntity.CommentListEntity bean) {
 
 		// Returns a single object with only the id and reply text.
 		JSONObject object = new JSONObject();

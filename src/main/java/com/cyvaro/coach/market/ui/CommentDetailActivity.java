@@ -159,7 +159,7 @@ public class CommentDetailActivity extends BaseActivity{
                 .build();
         ApiManagerService service = retrofit.create(ApiManagerService.class);
         // The whole entity, now carrying the new ReplyContent, becomes the request body.
-        JSONObject entityJson = JsonUtils.getCommentEntityArray(mCommentListEntity);
+        JSONObject entityJson = JsonUtils.getCommentEntityObject(mCommentListEntity);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), entityJson.toString());
         Call<MessageResult> replyCall = service.replyCommentMsg(PreferenceUtil.getInstance(this).getUserinfo().getToken(), body);
         replyCall.enqueue(mCallback);

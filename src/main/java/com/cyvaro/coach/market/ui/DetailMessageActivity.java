@@ -310,7 +310,7 @@ public class DetailMessageActivity extends BaseActivity implements MyEditText.Ba
         ApiManagerService service = retrofit.create(ApiManagerService.class);
         // The whole entity is sent, including ReplyContent as the caller set it. Replies send the
         // typed text, and mark-as-replied sends "".
-        JSONObject entityJson = JsonUtils.getMessageEntityArray(mEntity);
+        JSONObject entityJson = JsonUtils.getMessageEntityObject(mEntity);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), entityJson
                 .toString());
         Call<MessageResult> replyCall = service.replyMsg(PreferenceUtil.getInstance(this).getUserinfo().getToken
