@@ -98,7 +98,7 @@ public class DateUtil {
     }
 
     /** The given time shifted by the minutes (may be negative), as "yyyy-MM-dd HH:mm:ss". */
-    public static String nextHalfHour(int minutes, String time) {
+    public static String addMinutes(int minutes, String time) {
         Calendar calendar = StringToCalendar(time);
         calendar.add(Calendar.MINUTE, minutes);
         return dateToString(calendar.getTime(), FULL);

@@ -196,8 +196,8 @@ public class SubjectFragment extends BaseFragment implements SubjectView, SwipeR
         } else {
             lastdatetime = (String) SPUtils.get(mActivity, Constant.UPDATE_LASTUPDATED_STUDENT, Constant.LASTDATETIME);
             // Unlike lazyLoad, pull-to-refresh passes the stored timestamp through
-            // DateUtil.nextHalfHour(-15, ...) instead of using it as is.
-            subjectPresenter.loadDataFromNetWork(DateUtil.nextHalfHour(-15, lastdatetime), typeId);
+            // DateUtil.addMinutes(-15, ...) instead of using it as is.
+            subjectPresenter.loadDataFromNetWork(DateUtil.addMinutes(-15, lastdatetime), typeId);
             pullTime = DateUtil.currDay();
         }
     }
