@@ -103,35 +103,35 @@ public class Constant {
 
 
     public static List<BannerBean> getBannerBean() {
-        List<BannerBean> mBannerBean = new ArrayList<>();
-        BannerBean mBannerBean1 = new BannerBean();
-        mBannerBean1.setImgUrl("drawable://2130837582");
-        mBannerBean.add(mBannerBean1);
+        List<BannerBean> banners = new ArrayList<>();
+        BannerBean banner1 = new BannerBean();
+        banner1.setImgUrl("drawable://2130837582");
+        banners.add(banner1);
 
-        BannerBean mBannerBean2 = new BannerBean();
-        mBannerBean2.setImgUrl("drawable://2130837583");
-        mBannerBean.add(mBannerBean2);
+        BannerBean banner2 = new BannerBean();
+        banner2.setImgUrl("drawable://2130837583");
+        banners.add(banner2);
 
-        BannerBean mBannerBean3 = new BannerBean();
-        mBannerBean3.setImgUrl("drawable://2130837584");
-        mBannerBean.add(mBannerBean3);
+        BannerBean banner3 = new BannerBean();
+        banner3.setImgUrl("drawable://2130837584");
+        banners.add(banner3);
 
-        return mBannerBean;
+        return banners;
     }
 
     /**
      * 1.科目一2.科目二3.科目三4.科目四5.毕业
      **/
-    public static int getStage(String caseType) {
-        if (caseType.equals("科一")) {
+    public static int getStage(String subject) {
+        if (subject.equals("科一")) {
             return 1;
-        } else if (caseType.equals("科二")) {
+        } else if (subject.equals("科二")) {
             return 2;
-        } else if (caseType.equals("科三")) {
+        } else if (subject.equals("科三")) {
             return 3;
-        } else if (caseType.equals("科四")) {
+        } else if (subject.equals("科四")) {
             return 4;
-        } else if (caseType.equals("毕业")) {
+        } else if (subject.equals("毕业")) {
             return 5;
         } else {
             return 0;
@@ -141,18 +141,18 @@ public class Constant {
     /**
      * 获取车型
      **/
-    public static int getCarMode(String objectString) {
-        if (objectString.equals("C1")) {
+    public static int getCarMode(String car) {
+        if (car.equals("C1")) {
             return 0;
-        } else if (objectString.equals("C2")) {
+        } else if (car.equals("C2")) {
             return 1;
-        } else if (objectString.equals("B1")) {
+        } else if (car.equals("B1")) {
             return 2;
-        } else if (objectString.equals("B2")) {
+        } else if (car.equals("B2")) {
             return 3;
-        } else if (objectString.equals("A1")) {
+        } else if (car.equals("A1")) {
             return 4;
-        } else if (objectString.equals("A2")) {
+        } else if (car.equals("A2")) {
             return 5;
         }
         return 0;
@@ -195,7 +195,6 @@ public class Constant {
      * 获取UUID
      */
     public static String getUUId() {
-        UUID.randomUUID();
         return UUID.randomUUID().toString();
     }
 }
