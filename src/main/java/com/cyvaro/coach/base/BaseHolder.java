@@ -22,10 +22,10 @@ public abstract class BaseHolder<T> {
 
     //返回该条目的view对象
     public abstract View initHolderView();
-    public void setDataAndRefreshHolderView(T Data){
-        this.mData=Data;
-        refreshHolderView(Data);
+    public void setDataAndRefreshHolderView(T data){
+        this.mData=data;
+        refreshHolderView(data);
     }
-    public abstract void refreshHolderView(T Data);
+    public abstract void refreshHolderView(T data);
 
 }
