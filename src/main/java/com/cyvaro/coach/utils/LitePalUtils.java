@@ -112,10 +112,10 @@ public class LitePalUtils {
     /**
      * 更新学员阶段
      */
-    public synchronized void updateStudentSubject(String studentId,int Stage) {
+    public synchronized void updateStudentSubject(String studentId,int stage) {
 
         ContentValues value = new ContentValues();
-        value.put("Stage",Stage);
+        value.put("Stage",stage);
         value.put("isSync", 0);
         // SQLite matches column names without regard to case, so "studentId" and "StudentId" name
         // the same column.
@@ -222,7 +222,7 @@ public class LitePalUtils {
      * Every field is overwritten from the bean, except TopTime, which is always reset to today
      * whatever the bean holds.
      */
-    public synchronized void updateStudentBean(StudentBean bean,int isSycn)
+    public synchronized void updateStudentBean(StudentBean bean,int isSync)
     {
         ContentValues value = new ContentValues();
         value.put("StudentId", bean.getStudentId());
@@ -248,7 +248,7 @@ public class LitePalUtils {
         value.put("IsAgree",bean.getIsAgree());
         value.put("TopTime", DateUtil.currDay());
         value.put("ActionType", bean.getActionType());
-        value.put("isSync",isSycn);
+        value.put("isSync",isSync);
 
         DataSupport.updateAll(StudentBean.class, value, "StudentId = ?", bean.getStudentId());
     }
@@ -257,12 +257,12 @@ public class LitePalUtils {
      * Only the content, the images, the recording and the reminder are updated. TypeId, StudentId,
      * DeleteFlag and the creation fields keep their stored values.
      */
-    public synchronized void updateNote(Note note,int isSycn){
+    public synchronized void updateNote(Note note,int isSync){
 
         ContentValues values = new ContentValues();
         values.put("Content",note.getContent());
-        System.out.println("isync:"+isSycn+"...img1::::"+note.getImg1());
-        values.put("isSync",isSycn);
+        System.out.println("isync:"+isSync+"...img1::::"+note.getImg1());
+        values.put("isSync",isSync);
         values.put("Img1",note.getImg1());
         values.put("Img2",note.getImg2());
         values.put("Img3",note.getImg3());
