@@ -11,7 +11,7 @@ import android.view.WindowManager;
 public class StatusBarUtil {
 
     public static void setColor(Activity activity, int color, int statusBarAlpha) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         float keep = 1 - statusBarAlpha / 255f;

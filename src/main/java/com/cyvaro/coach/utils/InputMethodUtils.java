@@ -3,10 +3,11 @@ package com.cyvaro.coach.utils;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-@TargetApi(3)
+@TargetApi(Build.VERSION_CODES.CUPCAKE)
 public class InputMethodUtils {
 
     public static void toggleSoftInput(Context context) {
