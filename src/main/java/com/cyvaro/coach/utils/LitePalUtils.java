@@ -146,11 +146,11 @@ public class LitePalUtils {
     /**
      * 软删除笔记
      */
-    public void updateNoteDelflag(String NotesId) {
+    public void updateNoteDelflag(String notesId) {
         ContentValues value = new ContentValues();
         value.put("DeleteFlag",1);
         value.put("isSync", 0);
-        DataSupport.updateAll(Note.class, value, "NotesId = ?", NotesId);  //更新本地数据库
+        DataSupport.updateAll(Note.class, value, "NotesId = ?", notesId);  //更新本地数据库
     }
 
     /**
@@ -165,12 +165,12 @@ public class LitePalUtils {
     /**
      * 检查学员是否存在
      */
-    public synchronized boolean isStudentExist(String Phone){
+    public synchronized boolean isStudentExist(String phone){
 
-        // A null Phone fails here, because Android rejects null bind arguments in rawQuery.
+        // A null phone fails here, because Android rejects null bind arguments in rawQuery.
         SQLiteDatabase db = Connector.getDatabase();
         String sql = "select * from StudentBean where Phone = ?";
-        Cursor cursor = db.rawQuery(sql, new String[]{Phone});
+        Cursor cursor = db.rawQuery(sql, new String[]{phone});
         boolean exist = cursor.getCount()>0;
         cursor.close();
         if(exist){
@@ -184,10 +184,10 @@ public class LitePalUtils {
     /**
      * 检查学员是否存在
      */
-    public synchronized boolean isStudentIdExist(String StudentId){
+    public synchronized boolean isStudentIdExist(String studentId){
         SQLiteDatabase db = Connector.getDatabase();
         String sql = "select * from StudentBean where StudentId = ?";
-        Cursor cursor = db.rawQuery(sql, new String[]{StudentId});
+        Cursor cursor = db.rawQuery(sql, new String[]{studentId});
         boolean exist = cursor.getCount()>0;
         cursor.close();
         if(exist){
@@ -202,11 +202,11 @@ public class LitePalUtils {
     /**
      * 检查笔记是否存在
      */
-    public synchronized boolean isNoteExist(String NotesId){
+    public synchronized boolean isNoteExist(String notesId){
 
         SQLiteDatabase db = Connector.getDatabase();
         String sql = "select * from Note where NotesId = ?";
-        Cursor cursor = db.rawQuery(sql, new String[]{NotesId});
+        Cursor cursor = db.rawQuery(sql, new String[]{notesId});
         boolean exist = cursor.getCount()>0;
         cursor.close();
         if(exist){
