@@ -19,7 +19,7 @@ public abstract  class BaseProtocol<T> {
     public static ResultState mCurrentState = ResultState.LOADING;
     private Gson mGson;
     /*Fragment默认根据当前状态显示ui*/
-    private void getFragmentByState(T data){
+    private void showUiByState(T data){
         if(mCurrentState==ResultState.LOADING){
             LoadingOrLoadingError(true);
         }else if(mCurrentState==ResultState.LOADERROR){
@@ -38,7 +38,7 @@ public abstract  class BaseProtocol<T> {
     public void loadData(){
         //初始化loading状态
         mCurrentState=ResultState.LOADING;
-        getFragmentByState(null);
+        showUiByState(null);
         if (generateKey() != null) {        //如果非空再发请求
 
             Map<String,String> params=getParams();
@@ -60,16 +60,16 @@ public abstract  class BaseProtocol<T> {
         ApiHttpClient.get(generateKey(), getHeader(), params, new ApiHttpClient.OnHttpResultHandler() {
             @Override
             public void onSuccess(String response) {
-                // The state must be set before getFragmentByState, because that method reads it to
+                // The state must be set before showUiByState, because that method reads it to
                 // pick the UI hook.
                 mCurrentState=ResultState.LOADSUCCESS;
                 T data = parseJson(response); //通过Gson把网络请求的结果解析成bean对象
-                getFragmentByState(data);
+                showUiByState(data);
             }
             @Override
             public void onError(Throwable error) {
                 mCurrentState=ResultState.LOADERROR;
-                getFragmentByState(null);
+                showUiByState(null);
             }
         });
     }
@@ -79,12 +79,12 @@ public abstract  class BaseProtocol<T> {
             public void onSuccess(String response) {
                 mCurrentState=ResultState.LOADSUCCESS;
                 T data = parseJson(response); //通过Gson把网络请求的结果解析成bean对象
-                getFragmentByState(data);
+                showUiByState(data);
             }
             @Override
             public void onError(Throwable error) {
                 mCurrentState=ResultState.LOADERROR;
-                getFragmentByState(null);
+                showUiByState(null);
             }
         });
     }
