@@ -9,9 +9,7 @@ import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import com.cyvaro.coach.common.bean.PhoneBean;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,7 +41,6 @@ public class ContactUtil {
         int contactCount = 0;
         final Cursor cursor = context.getContentResolver().query(ContactsContract.Data.CONTENT_URI,
                 null, null, null, ContactsContract.Data.RAW_CONTACT_ID);// 获取data表所有的数据
-        int n = 0;
         while (cursor.moveToNext()) {
             int rid = cursor.getInt(cursor.getColumnIndex(ContactsContract.Data.RAW_CONTACT_ID));//through the contentresolver to fetch the contactsinformation
             if (oldrid != rid) {
@@ -54,7 +51,6 @@ public class ContactUtil {
             }
             String mimetype = cursor.getString(cursor.getColumnIndex(ContactsContract.Data.MIMETYPE));// 通过mime-type获取data表不同类型的数据
             if (StructuredName.CONTENT_ITEM_TYPE.equals(mimetype)) {
-                n++;
                 // 获得联系人的名,data1一般用来存储姓名信息
                 String displayName = cursor.getString(cursor.getColumnIndex(StructuredName.DISPLAY_NAME));
                 jsonObject.put("firstName", displayName);
@@ -99,15 +95,12 @@ public class ContactUtil {
      */
     public List<PhoneBean> getAllCallRecords() {
         // 返回的列表包含所有有号码的联系人的姓名和号码
-        int n = 0;
         List<PhoneBean> infoList = new ArrayList<PhoneBean>();
-        Map<String, String> temp = new HashMap<String, String>();
         Cursor c = context.getContentResolver().query(
                 ContactsContract.Contacts.CONTENT_URI, null, null, null,
                 "display_name COLLATE LOCALIZED ASC");
         if (c.moveToFirst()) {
             do {
-                n++;
                 String contactId = c.getString(c
                         .getColumnIndex(ContactsContract.Contacts._ID));// 获取联系人的id
                 String name = c
@@ -132,7 +125,6 @@ public class ContactUtil {
                     }
                     phones.close();
                 }
-                temp.put(name, number);
             } while (c.moveToNext());
         }
         c.close();
