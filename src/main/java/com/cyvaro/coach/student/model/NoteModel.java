@@ -16,11 +16,11 @@ import org.json.JSONArray;
 public interface NoteModel {
     void operateNote(int action,JSONArray array, MySubscriber<String> subscriber);
 
-    void doUploadImg(String imgUri, MySubscriber<ImageUrl> bean);
+    void doUploadImg(String imgUri, MySubscriber<ImageUrl> subscriber);
 
-    void getNotesList(String id, int page, MySubscriber<NoteResult> subscriber);
+    void getNotesList(String lastUpdate, int typeId, MySubscriber<NoteResult> subscriber);
 
-    void loadDataFromDb(int studentId, String startTime, MySubscriber<List<Note>> subscriber);
+    void loadDataFromDb(int typeId, String studentId, MySubscriber<List<Note>> subscriber);
 
     void unSubscribe();
 

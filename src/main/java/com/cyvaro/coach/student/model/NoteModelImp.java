@@ -109,9 +109,9 @@ public class NoteModelImp implements NoteModel {
     }
 
     @Override
-    public void loadDataFromDb(int typeId, String phone, MySubscriber<List<Note>> subscriber) {
+    public void loadDataFromDb(int typeId, String studentId, MySubscriber<List<Note>> subscriber) {
         unSubscribe();
-        getNotesObserable(typeId,phone)
+        getNotesObserable(typeId,studentId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);

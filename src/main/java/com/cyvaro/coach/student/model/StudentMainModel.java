@@ -18,5 +18,5 @@ public interface StudentMainModel {
 
     void loadDataFromNet(String lastSync_time, MySubscriber<StudentResult> subscriber);
 
-    void SysnData(Map<String, JSONArray> notesMap, Map<String, JSONArray> map, MySubscriber<Integer> mySubscriber);
+    void SysnData(Map<String, JSONArray> stuMap, Map<String, JSONArray> noteMap, MySubscriber<Integer> mySubscriber);
 }

@@ -17,7 +17,7 @@ public interface SubjectModel {
 
     void getStudentList(String dateTime, int typeId, MySubscriber<StudentResult> mySubscriber);
 
-    void loadDataFromDb(int isApply, MySubscriber<List<StudentBean>> subscriber);
+    void loadDataFromDb(int typeId, MySubscriber<List<StudentBean>> subscriber);
 
     /**
      * Meant to be called before a new database load starts.

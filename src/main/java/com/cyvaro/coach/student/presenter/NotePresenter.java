@@ -19,7 +19,7 @@ public interface NotePresenter {
     void operateNotes (Context context, int mode, Note mNote);
 
     //从服务器请求笔记列表
-    void getNoteList (int mode,String studentId,int typeId);
+    void getNoteList (int mode,String lastUpdate,int typeId);
 
     //同步图片
     void subscribeUploadImg(String imgPath, Note mNote, int witch);

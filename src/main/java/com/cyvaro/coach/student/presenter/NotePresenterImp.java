@@ -88,8 +88,8 @@ public class NotePresenterImp implements NotePresenter {
     }
 
     @Override
-    public void getNoteList(final int mode, String studentId, int typeId) {
-        model.getNotesList(studentId, typeId, new MySubscriber<NoteResult>() {
+    public void getNoteList(final int mode, String lastUpdate, int typeId) {
+        model.getNotesList(lastUpdate, typeId, new MySubscriber<NoteResult>() {
             @Override
             public void onStart() {
                 view.showProgress();

@@ -9,9 +9,9 @@ import com.cyvaro.coach.common.bean.StudentBean;
  */
 public interface SubjectPresenter {
 
-    void loadDataFromDb(int sign);
+    void loadDataFromDb(int typeId);
 
-    void loadDataFromNetWork(String infoID, int sign);
+    void loadDataFromNetWork(String lastUpdate, int typeId);
 
     void unSubscribe();
 

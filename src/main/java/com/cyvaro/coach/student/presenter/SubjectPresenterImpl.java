@@ -34,10 +34,10 @@ public class SubjectPresenterImpl implements SubjectPresenter {
     }
 
     @Override
-    public void loadDataFromDb(int sign) {
+    public void loadDataFromDb(int typeId) {
         // Errors reach the view as the throwable's toString text, and each emitted list goes to
         // setList as is.
-        subjectModel.loadDataFromDb(sign, new MySubscriber<List<StudentBean>>() {
+        subjectModel.loadDataFromDb(typeId, new MySubscriber<List<StudentBean>>() {
             @Override
             public void onCompleted() {
             }
@@ -55,10 +55,10 @@ public class SubjectPresenterImpl implements SubjectPresenter {
     }
 
     @Override
-    public void loadDataFromNetWork(String infoID, final int sign) {
+    public void loadDataFromNetWork(String lastUpdate, final int typeId) {
         // Success and error both end the refresh indicator; an error also shows a message. The
         // StudentResult itself is not handed to the view.
-        subjectModel.getStudentList(infoID, sign, new MySubscriber<StudentResult>() {
+        subjectModel.getStudentList(lastUpdate, typeId, new MySubscriber<StudentResult>() {
 
             @Override
             public void onBegin() {

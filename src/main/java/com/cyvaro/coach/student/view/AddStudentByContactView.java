@@ -14,7 +14,7 @@ public interface AddStudentByContactView {
 
     void add(List<StudentEntity> studentEntities);
 
-    void showSuccess(JSONArray uri);
+    void showSuccess(JSONArray array);
 
     void showErrorTip(int mode);
 }

@@ -9,9 +9,9 @@ public interface AddStudnetBySelfView {
 
     void hideProgress();
 
-    void showErrorTip(int msgRes);
+    void showErrorTip(int mode);
 
     void setImageUrl(ImageUrl url);
 
-    void showSuccess(int action,StudentBean studentBean,int position);
+    void showSuccess(int mode,StudentBean studentBean,int isSync);
 }

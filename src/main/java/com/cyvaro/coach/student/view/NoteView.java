@@ -10,7 +10,7 @@ public interface NoteView {
 
     void showProgress();
 
-    void addNoteSuccess(int action, int position, Note note);
+    void addNoteSuccess(int mode, int isSync, Note note);
 
-    void addFailure(int position);
+    void addFailure(int mode);
 }

@@ -10,7 +10,7 @@ public interface SearchStudentView {
 
     void showLoadFailMsg(String msg);
 
-    void updateComplete(StudentBean studentBean, int type);
+    void updateComplete(StudentBean studentBean, int isSync);
 
     void showProgress();
 

@@ -14,5 +14,5 @@ public interface SendMsgView {
 
     void add(List<StudentBean> studentEntities);
 
-    void showSuccess(JSONArray uri);
+    void showSuccess(JSONArray array);
 }

@@ -3,11 +3,11 @@ package com.cyvaro.coach.student.view;
 public interface StudentMainView {
 
 
-    void syscnComplete(int type);
+    void syscnComplete(int code);
 
     void showProgress();
 
     void loadDataComplete();
 
-    void loadError(String e);
+    void loadError(String msg);
 }

@@ -8,7 +8,7 @@ public interface SubjectView {
 
     void showLoadFailMsg(String msg);
 
-    void updateComplete(StudentBean uri, int type);
+    void updateComplete(StudentBean studentBean, int isSync);
 
     void setList(List<StudentBean> list);
 
