@@ -67,7 +67,7 @@ public class SendMsgAdapter extends IndexBarAdapter<StudentEntity> {
     @Override
     protected ViewHolder onCreateViewHolder(ViewGroup parent) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.item_list_send_message, parent, false);
-        return new com.cyvaro.coach.student.adapter.SendMsgAdapter.ContactViewHolder(v);
+        return new ContactViewHolder(v);
     }
 
     /**
@@ -76,7 +76,7 @@ public class SendMsgAdapter extends IndexBarAdapter<StudentEntity> {
      */
     @Override
     protected void onBindViewHolder(final ViewHolder holder, final StudentEntity cityEntity, final int position) {
-        com.cyvaro.coach.student.adapter.SendMsgAdapter.ContactViewHolder myHolder = (com.cyvaro.coach.student.adapter.SendMsgAdapter.ContactViewHolder) holder;
+        ContactViewHolder myHolder = (ContactViewHolder) holder;
         if (!TextUtil.isEmpty(cityEntity.getImgUrl())) {
             myHolder.imgAvatar.setVisibility(View.VISIBLE);
             myHolder.tv_img.setVisibility(View.GONE);

@@ -112,7 +112,7 @@ public class StudentNoteAdapter extends BaseAdapter implements PinnedSectionList
     }
     @Override
     public boolean isItemViewTypePinned(int viewType) {
-        return viewType == 1;
+        return viewType == ITEM_SHOWDATE;
     }
 
     @Override
@@ -127,7 +127,7 @@ public class StudentNoteAdapter extends BaseAdapter implements PinnedSectionList
        Note note= list.get(position);
         // A note with no text (only a voice or pictures) is a normal row.
         if (note.getContent() != null && note.getContent().startsWith("&true&")){
-            return 1;
+            return ITEM_SHOWDATE;
         }else {
             return super.getItemViewType(position);
         }

@@ -334,7 +334,7 @@ public class AddStudentBySelfActivity extends BaseActivity implements AddStudnet
             ivUploadImg.setText(bean.getStudentName().substring(0, 1));
         }
         if (!TextUtil.isEmpty(bean.getStudentName())) {
-            editStudentName.setText((CharSequence) bean.getStudentName().toString());
+            editStudentName.setText(bean.getStudentName().toString());
         }
         if (!TextUtil.isEmpty(bean.getPhone())) {
             editStudentPhone.setText(bean.getPhone().toString());
@@ -670,12 +670,12 @@ public class AddStudentBySelfActivity extends BaseActivity implements AddStudnet
                         case 2:
                             // The selected label is mapped back to a stage number, the same value
                             // that bean.getStage returns.
-                            subject = Constant.getStage((String) listAdapter.getList().get(listAdapter.selected));
-                            tvStudentSubject.setText((CharSequence) listAdapter.getList().get(listAdapter.selected));
+                            subject = Constant.getStage(listAdapter.getList().get(listAdapter.selected));
+                            tvStudentSubject.setText(listAdapter.getList().get(listAdapter.selected));
                             dialog.dismiss();
                             return;
                         case 3:
-                            carMode = (String) listAdapter.getList().get(listAdapter.selected);
+                            carMode = listAdapter.getList().get(listAdapter.selected);
                             tvStudentCar.setText(carMode);
                             dialog.dismiss();
                             return;

@@ -127,11 +127,9 @@ public class SubjectDetailActivity extends BaseActivity implements StudentDetail
         // null checks reuse the fragments already built.
         list.clear();
         if (studentMainFragment == null) {
-            StudentDetailMainFragment xingFragment = new StudentDetailMainFragment();
             studentMainFragment = StudentDetailMainFragment.newInstance(bean.getStudentId());
         }
         if (noteFragment == null) {
-            StudentDetailNoteFragment tuijianFragment = new StudentDetailNoteFragment();
             noteFragment = StudentDetailNoteFragment.newInstance(bean.getStudentId());
         }
         list.add(studentMainFragment);

@@ -270,7 +270,7 @@ public class SubjectFragment extends BaseFragment implements SubjectView, SwipeR
         if (bean.getIsAgree() == 1) {
             Intent intent = new Intent(mActivity, SubjectDetailActivity.class);
             intent.putExtra("student", (Serializable) mAdapter.getList().get(position));
-            intent.putExtra("uuid", ((StudentBean) mAdapter.getList().get(position)).getStudentId());
+            intent.putExtra("uuid", mAdapter.getList().get(position).getStudentId());
             startActivity(intent);
         } else {
             Toast.makeText(mActivity, "请先同意添加该学员!", Toast.LENGTH_SHORT).show();
@@ -291,7 +291,7 @@ public class SubjectFragment extends BaseFragment implements SubjectView, SwipeR
         listAdapter = new ListAdapter(mActivity, list, selectMoreBean.getStage() - 1);
         View content = LayoutInflater.from(mActivity).inflate(
                 R.layout.content_item_main_student_layout, null);
-        ListView listView = (android.widget.ListView) content.findViewById(R.id.lv_maincontent);
+        ListView listView = (ListView) content.findViewById(R.id.lv_maincontent);
         listView.setAdapter(listAdapter);
         // A tap only moves the highlight. Nothing is saved until the confirm button is pressed.
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -317,7 +317,7 @@ public class SubjectFragment extends BaseFragment implements SubjectView, SwipeR
     @Override
     public void onClickAgree(int position) {
         // The adapter's own item is changed in place before it is passed to the presenter.
-        StudentBean studentBean = (StudentBean) mAdapter.getList().get(position);
+        StudentBean studentBean = mAdapter.getList().get(position);
         studentBean.setActionType(1);
         studentBean.setIsAgree(1);
         studentBean.setIsSync(0);
@@ -327,7 +327,7 @@ public class SubjectFragment extends BaseFragment implements SubjectView, SwipeR
 
     @Override
     public void onClickDelete(int position) {
-        StudentBean studentBean = (StudentBean) mAdapter.getList().get(position);
+        StudentBean studentBean = mAdapter.getList().get(position);
         studentBean.setDeleteFlag(1);
         subjectPresenter.updateStudent(mActivity, studentBean);
 
