@@ -578,8 +578,8 @@ public class StudentNoteAdapter extends BaseAdapter implements PinnedSectionList
         // unreadable file reports width -1, which also gives 1.
         opts.inSampleSize = scaleY > 0 ? scaleY : 1;
         opts.inJustDecodeBounds = false;
-        WeakReference<Bitmap> wb2=new WeakReference<>(BitmapFactory.decodeFile(file.getAbsolutePath(), opts));
-        iv.setImageBitmap(wb2.get());
+        WeakReference<Bitmap> bitmapRef=new WeakReference<>(BitmapFactory.decodeFile(file.getAbsolutePath(), opts));
+        iv.setImageBitmap(bitmapRef.get());
     }
 
 

@@ -155,8 +155,8 @@ public class NoteModelImp implements NoteModel {
 
                     list = DataSupport.where(sql, String.valueOf(BaseApplication.getInstance().getUserinfo().getTeacherId())
                             ,"1" ,"0").order("CreatedTime desc").find(Note.class);
-                    List<Note> list1 = DataSupport.where("typeId = 2 and DeleteFlag = 0 and issync = 0").order("CreatedTime desc").find(Note.class);
-                    list.addAll(list1);
+                    List<Note> studentNotes = DataSupport.where("typeId = 2 and DeleteFlag = 0 and issync = 0").order("CreatedTime desc").find(Note.class);
+                    list.addAll(studentNotes);
                 }
                 LogUtil.e("note",list.toString());
                 subscriber.onNext(list); // Emit the note list

@@ -215,10 +215,10 @@ public class NoteSyncService extends Service {
     }
 
     //两个时间比较
-    public boolean compareTimeByCurrentTime(String time,String time2){
+    public boolean compareTimeByCurrentTime(String time,String otherTime){
         Date date = DateUtil.stringtoDate(time, "yyyy-MM-dd HH:mm");
-        Date currentDate = DateUtil.stringtoDate(time2, "yyyy-MM-dd HH:mm");
-        return date.compareTo(currentDate) > 0;
+        Date otherDate = DateUtil.stringtoDate(otherTime, "yyyy-MM-dd HH:mm");
+        return date.compareTo(otherDate) > 0;
     }
     /**
      * 上传数据

@@ -53,7 +53,6 @@ public class AddStudentSelfPresenterImp implements AddStudentSelfPresenter {
 
             @Override
             public void onError(Throwable e) {
-                String s = e.getMessage();
                 view.showErrorTip(mode);
 
             }

@@ -190,7 +190,7 @@ public class NotePresenterImp implements NotePresenter {
 
                 System.out.println("同步图片完成，接着下一张..." + imageUrl.getImageUrl());
                 String imgUrl = null;
-                int w = 0;
+                int slot = 0;
 
                 // The recording is two parts joined by "|&|". Only the first part is replaced by
                 // the URL: "a.amr|&|x" becomes "URL|&|x". A value without the separator makes
@@ -208,10 +208,10 @@ public class NotePresenterImp implements NotePresenter {
                     // the image stage and moves on to the recording.
                     imgUrl = checkLocalImgUrl(note,witch +1);
                     //获取url,如果是同步成功了就 返回null否则返回url
-                    w = witch + 1;
-                    // w is the slot that holds imgUrl, so its URL goes back into that slot.
-                    while (imgUrl != null && !imgUrl.equals(getLocalImgUrl(note, w))) {
-                        w++;
+                    slot = witch + 1;
+                    // slot is the one that holds imgUrl, so its URL goes back into that slot.
+                    while (imgUrl != null && !imgUrl.equals(getLocalImgUrl(note, slot))) {
+                        slot++;
                     }
                 }
 
@@ -234,7 +234,7 @@ public class NotePresenterImp implements NotePresenter {
                     }
 
                 } else {
-                    subscribeUploadImg(imgUrl, note, w);
+                    subscribeUploadImg(imgUrl, note, slot);
                 }
             }
         });

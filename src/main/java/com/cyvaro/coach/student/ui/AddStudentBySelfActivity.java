@@ -262,10 +262,10 @@ public class AddStudentBySelfActivity extends BaseActivity implements AddStudnet
 
                 cou = before + count;
                 String editable = editStudentName.getText().toString();
-                String str = StringUtils.stringFilter(editable);
-                if (!editable.equals(str)) {
+                String filtered = StringUtils.stringFilter(editable);
+                if (!editable.equals(filtered)) {
 
-                    editStudentName.setText(str);
+                    editStudentName.setText(filtered);
 
                 }
                 // setText resets the caret, so it is moved back to the end before the length is
@@ -740,9 +740,9 @@ public class AddStudentBySelfActivity extends BaseActivity implements AddStudnet
 
     private void showPublishRemarkDialog() {
         LayoutInflater.from(this).inflate(R.layout.bottom_edit_layout, null);
-        View view1 = LayoutInflater.from(this).inflate(R.layout.bottom_edit_layout, null);
-        inirRemarkDialog(view1);
-        remarkDialog = DialogUtils.getCommentDialog(this, view1);
+        View remarkView = LayoutInflater.from(this).inflate(R.layout.bottom_edit_layout, null);
+        inirRemarkDialog(remarkView);
+        remarkDialog = DialogUtils.getCommentDialog(this, remarkView);
         remarkDialog.show();
     }
 

@@ -67,16 +67,16 @@ public class StudentDetailMainFragment extends BaseFragment {
 
 
 
-    private String mParam1;
+    private String mStudentId;
     private StudentBean bean = new StudentBean();
     /**
-     * param1 is the student id; it becomes the StudentId filter of the local query in onCreate and
+     * studentId is the student id; it becomes the StudentId filter of the local query in onCreate and
      * onResume.
      */
-    public static StudentDetailMainFragment newInstance(String param1) {
+    public static StudentDetailMainFragment newInstance(String studentId) {
         StudentDetailMainFragment fragment = new StudentDetailMainFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM1, studentId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -90,10 +90,10 @@ public class StudentDetailMainFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
+            mStudentId = getArguments().getString(ARG_PARAM1);
         }
         List<StudentBean> list = DataSupport
-                .where("StudentId = ?", mParam1)
+                .where("StudentId = ?", mStudentId)
                 .find(StudentBean.class);
         LogUtil.e(TAG, list.toString());
 
@@ -109,7 +109,7 @@ public class StudentDetailMainFragment extends BaseFragment {
         super.onResume();
         // Queries again on every resume so changes written to the database while paused are shown.
         List<StudentBean> list = DataSupport
-                .where("StudentId = ?", mParam1)
+                .where("StudentId = ?", mStudentId)
                 .find(StudentBean.class);
         LogUtil.e(TAG, list.toString());
 
@@ -187,9 +187,9 @@ public class StudentDetailMainFragment extends BaseFragment {
                         !bean.getSparePhone().equals("1900-01-01") &&
                         StringUtils.isMobileNO(bean.getSparePhone().replace("-", ""))) {
 
-                    Intent call1 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + bean.getSparePhone().replace("-", "")));
+                    Intent spareCall = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + bean.getSparePhone().replace("-", "")));
                     if (ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-                        mActivity.startActivity(call1);
+                        mActivity.startActivity(spareCall);
                     } else {
                         ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CALL_PHONE}, 0);
                     }

@@ -75,10 +75,10 @@ public class StudentDetailNoteFragment extends BaseFragment implements NotePopup
     Holder holder;
     private Note UpdateNote;
 
-    public static StudentDetailNoteFragment newInstance(String param1) {
+    public static StudentDetailNoteFragment newInstance(String studentId) {
         StudentDetailNoteFragment fragment = new StudentDetailNoteFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM1, studentId);
         fragment.setArguments(args);
         return fragment;
     }

@@ -98,10 +98,10 @@ public class SubjectFragment extends BaseFragment implements SubjectView, SwipeR
      *
      * @return A new instance of fragment SubjectFragment.
      */
-    public static SubjectFragment newInstance(int param1) {
+    public static SubjectFragment newInstance(int typeId) {
         SubjectFragment fragment = new SubjectFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, param1);
+        args.putInt(ARG_PARAM1, typeId);
         fragment.setArguments(args);
         return fragment;
     }
