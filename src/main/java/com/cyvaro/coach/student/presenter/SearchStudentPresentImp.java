@@ -16,14 +16,13 @@ import java.util.List;
 import org.json.JSONArray;
 
 /**
- * Backs the search screen with the search model. The view field is named contactView but holds a
- * SearchStudentView.
+ * Backs the search screen with the search model.
  */
 public class SearchStudentPresentImp implements SearchPresenter{
-    public SearchStudentView contactView;
+    public SearchStudentView searchView;
     SearchModel searchStudentModel;
-    public SearchStudentPresentImp(SearchStudentView contactView) {
-        this.contactView = contactView;
+    public SearchStudentPresentImp(SearchStudentView searchView) {
+        this.searchView = searchView;
         searchStudentModel=new SearchStudentModelImpl();
     }
 
@@ -35,17 +34,17 @@ public class SearchStudentPresentImp implements SearchPresenter{
 
             @Override
             public void onCompleted() {
-                contactView.hideProgress();
+                searchView.hideProgress();
             }
 
             @Override
             public void onError(Throwable e) {
-                contactView.showLoadFailMsg(e.toString());
+                searchView.showLoadFailMsg(e.toString());
             }
 
             @Override
             public void onNext(List<StudentBean> list) {
-                contactView.add(list);
+                searchView.add(list);
                 LogUtil.e("contact", list);
             }
         });
@@ -57,14 +56,14 @@ public class SearchStudentPresentImp implements SearchPresenter{
         // 1.
         if (!NetWorkUtil.isConnected(context)) {
             //没有网络
-            contactView.updateComplete(studentBean,0);
+            searchView.updateComplete(studentBean,0);
             return;
         }
         JSONArray array = JsonUtils.getStudentArray(studentBean);
         searchStudentModel.updateStudent(array, new MySubscriber<String>() {
             @Override
             public void onStart() {
-                contactView.showProgress();
+                searchView.showProgress();
             }
 
             @Override
@@ -75,13 +74,13 @@ public class SearchStudentPresentImp implements SearchPresenter{
             public void onError(Throwable e) {
                 // On failure the view gets the throwable's toString, and updateComplete is never
                 // called.
-                contactView.showLoadFailMsg(e.toString());
+                searchView.showLoadFailMsg(e.toString());
             }
 
             @Override
             public void onNext(String stringCoachHttpResult) {
                 //有网络，插入成功
-                contactView.updateComplete(studentBean,1);
+                searchView.updateComplete(studentBean,1);
             }
         });
     }

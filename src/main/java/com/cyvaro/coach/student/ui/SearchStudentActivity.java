@@ -69,7 +69,7 @@ public class SearchStudentActivity extends BaseActivity implements SearchStudent
 
     SearchStudentAdapter adapter;
 
-    SearchPresenter contactPresentImp;
+    SearchPresenter searchPresenter;
 
     private boolean mIsRelevanceStudent;
 
@@ -101,8 +101,8 @@ public class SearchStudentActivity extends BaseActivity implements SearchStudent
         initTitlebar();
         initSearchView();
         showProgress();
-        contactPresentImp = new SearchStudentPresentImp(this);
-        contactPresentImp.queryStudentList(this);
+        searchPresenter = new SearchStudentPresentImp(this);
+        searchPresenter.queryStudentList(this);
         adapter = new SearchStudentAdapter(this, mIsRelevanceStudent);
         adapter.setContactListner(this);
         mIndexableStickyListView.setAdapter(adapter);
@@ -220,9 +220,9 @@ public class SearchStudentActivity extends BaseActivity implements SearchStudent
     }
 
     @Override
-    public void updateComplete(StudentBean studentBean, int mIsSycn) {
+    public void updateComplete(StudentBean studentBean, int isSync) {
         // The presenter's update result is saved to the local LitePal store with its sync flag.
-        LitePalUtils.getSingleton().updateStudentBean(studentBean, mIsSycn);
+        LitePalUtils.getSingleton().updateStudentBean(studentBean, isSync);
         hideProgress();
     }
 
@@ -307,7 +307,7 @@ public class SearchStudentActivity extends BaseActivity implements SearchStudent
                     List<StudentBean> list = DataSupport.where("studentId = ?", contactEntity.getStudentId()).find(StudentBean.class);
                     StudentBean bean = list.get(0);
                     bean.setStage(contactEntity.getStage());
-                    contactPresentImp.updateStudent(SearchStudentActivity.this, bean);
+                    searchPresenter.updateStudent(SearchStudentActivity.this, bean);
                     break;
             }
             // Any click handled here closes the dialog, whether or not it was the confirm button.
