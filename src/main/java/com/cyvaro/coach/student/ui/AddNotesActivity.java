@@ -297,8 +297,8 @@ public class AddNotesActivity extends BaseActivity implements
    * Only the student name label is updated; a failed lookup leaves the label unchanged.
    */
   private void querayStuById(String studentId) {
-    SearchStudentModelImpl presenter = new SearchStudentModelImpl();
-    presenter.queryStudentInfoById(studentId, new MySubscriber<StudentBean>() {
+    SearchStudentModelImpl model = new SearchStudentModelImpl();
+    model.queryStudentInfoById(studentId, new MySubscriber<StudentBean>() {
       @Override public void onCompleted() {
         System.out.println("根据学员id获取学员完成");
       }
@@ -665,8 +665,8 @@ public class AddNotesActivity extends BaseActivity implements
       List<String> newList = new ArrayList<>();
       for (int i = 0; i < mSelectedList.size(); i++) {
         if (mSelectedList.get(i).startsWith("file://")) {
-          String s = mSelectedList.get(i).replace("file://", "");
-          newList.add(s);
+          String path = mSelectedList.get(i).replace("file://", "");
+          newList.add(path);
         } else {
           newList.add(mSelectedList.get(i));
         }
@@ -1018,8 +1018,8 @@ public class AddNotesActivity extends BaseActivity implements
   }
 
   private void closeInputMethod() {
-    InputMethodManager m = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-    m.hideSoftInputFromWindow(mEditText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+    InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+    imm.hideSoftInputFromWindow(mEditText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
   }
 
   /**

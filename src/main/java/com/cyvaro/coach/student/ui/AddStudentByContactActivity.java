@@ -148,7 +148,6 @@ public class AddStudentByContactActivity extends BaseActivity implements AddStud
 
             @Override
             public void onItemClick(View view, IndexEntity indexEntity) {
-                StudentEntity contactEntity = (StudentEntity) indexEntity;
             }
         });
 
@@ -333,9 +332,9 @@ public class AddStudentByContactActivity extends BaseActivity implements AddStud
         listView.setAdapter(listAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Tapping only moves the highlight. The stage is written on confirm.
-                listAdapter.setSelected(i);
+                listAdapter.setSelected(position);
                 listAdapter.notifyDataSetChanged();
             }
         });
@@ -360,7 +359,6 @@ public class AddStudentByContactActivity extends BaseActivity implements AddStud
         public void onClick(DialogPlus dialog, View view) {
             switch (view.getId()) {
                 case R.id.comfirm_button:
-                    StudentEntity entity=new StudentEntity();
                     for (int i=0;i<mContacts.size();i++){
                         // Every contact sharing the selected phone number gets the new stage.
                         if (mContacts.get(i).getPhone().equals(selectedContactEntity.getPhone())){
@@ -411,7 +409,7 @@ public class AddStudentByContactActivity extends BaseActivity implements AddStud
     @Override
     public void onAdd(IndexEntity entity) {
         StudentEntity studentEntity = (StudentEntity) entity;
-        addStudent1(studentEntity);
+        addSingleStudent(studentEntity);
 
     }
 
@@ -419,7 +417,7 @@ public class AddStudentByContactActivity extends BaseActivity implements AddStud
      * Does nothing when a student with this phone is already stored, so no request is sent and no
      * progress is shown. Otherwise it sends an add request with mode 0, which showSuccess handles.
      */
-    public void addStudent1(StudentEntity studentEntity) {
+    public void addSingleStudent(StudentEntity studentEntity) {
         StudentBean studentBean = new StudentBean();
         studentBean.setStudentName(studentEntity.getStudentName());
         studentBean.setPhone(studentEntity.getPhone());

@@ -198,7 +198,7 @@ public class SettingActivity extends BaseActivity implements ModifyView, MicroCa
         // Removes the local student and note tables, then the cached user and shared preferences,
         // before opening login. finish() keeps Back from returning to settings.
         DataSupport.deleteAll(StudentBean.class);//删除表数据
-        DataSupport.deleteAll(com.cyvaro.coach.common.bean.Note.class);
+        DataSupport.deleteAll(Note.class);
         BaseApplication.getInstance().clearUserinfo();
         SPUtils.clear(SettingActivity.this);
         startActivity(new Intent(this, LoginActivity.class));
