@@ -65,11 +65,11 @@ public class ContactAdapter extends IndexBarAdapter<StudentEntity> {
     }
 
     @Override
-    protected void onBindViewHolder(ViewHolder holder, final StudentEntity cityEntity, final int position) {
+    protected void onBindViewHolder(ViewHolder holder, final StudentEntity student, final int position) {
         ContactViewHolder myHolder = (ContactViewHolder) holder;
         // Students not yet stored locally get the checkbox shown and the completion label
         // hidden; stored students get the label in place of the checkbox.
-        if (LitePalUtils.getSingleton().isStudentExist(cityEntity.getPhone())) {
+        if (LitePalUtils.getSingleton().isStudentExist(student.getPhone())) {
             // 添加过
             myHolder.checkBox.setVisibility(View.GONE);
             myHolder.tv_complete.setVisibility(View.VISIBLE);
@@ -79,18 +79,18 @@ public class ContactAdapter extends IndexBarAdapter<StudentEntity> {
             myHolder.tv_complete.setVisibility(View.GONE);
         }
 
-        myHolder.tvName.setText(cityEntity.getStudentName());
+        myHolder.tvName.setText(student.getStudentName());
         // The avatar text is the first character of the name, so a name starting with 张 shows 张.
         // An empty name shows #.
-        if (!TextUtil.isEmpty(cityEntity.getStudentName())) {
+        if (!TextUtil.isEmpty(student.getStudentName())) {
 
-            myHolder.imgAvatar.setText(cityEntity.getStudentName().substring(0, 1));
+            myHolder.imgAvatar.setText(student.getStudentName().substring(0, 1));
 
         } else {
             myHolder.imgAvatar.setText("#");
         }
-        myHolder.tvMobile.setText(cityEntity.getPhone());
-        myHolder.tv_select.setText(Constant.getSubject(cityEntity.getStage()));
+        myHolder.tvMobile.setText(student.getPhone());
+        myHolder.tv_select.setText(Constant.getSubject(student.getStage()));
         myHolder.tv_select.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -101,17 +101,17 @@ public class ContactAdapter extends IndexBarAdapter<StudentEntity> {
                 // String items trigger nothing. Only IndexEntity items reach the listener, and
                 // only when one is set.
                 if (contactListner != null && object instanceof String) {
-                    String cityEntity = (String) object;
+                    String title = (String) object;
                 } else if (contactListner != null && object instanceof IndexEntity) {
-                    IndexEntity cityEntity = (IndexEntity) object;
-                    contactListner.subjectSlect(cityEntity);
+                    IndexEntity entity = (IndexEntity) object;
+                    contactListner.subjectSlect(entity);
                 }
             }
         });
         // A recycled row must not report its ticks to the previous row's listener, nor keep them.
         myHolder.checkBox.setOnCheckedChangeListener(null);
         myHolder.checkBox.setChecked(false);
-        if (cityEntity.isSelected()) {
+        if (student.isSelected()) {
             myHolder.checkBox.setChecked(true);
             LogUtil.e("check", "点击状态");
         }
@@ -126,10 +126,10 @@ public class ContactAdapter extends IndexBarAdapter<StudentEntity> {
                     }
                     Object object = getItem(position - listview.getHeaderViewsCount());
                     if (contactListner != null && object instanceof String) {
-                        String cityEntity = (String) object;
+                        String title = (String) object;
                     } else if (contactListner != null && object instanceof IndexEntity) {
-                        IndexEntity cityEntity = (IndexEntity) object;
-                        contactListner.checkBox(cityEntity);
+                        IndexEntity entity = (IndexEntity) object;
+                        contactListner.checkBox(entity);
                     }
                 } else {
                     if (position < listview.getHeaderViewsCount()) {
@@ -137,10 +137,10 @@ public class ContactAdapter extends IndexBarAdapter<StudentEntity> {
                     }
                     Object object = getItem(position - listview.getHeaderViewsCount());
                     if (contactListner != null && object instanceof String) {
-                        String cityEntity = (String) object;
+                        String title = (String) object;
                     } else if (contactListner != null && object instanceof IndexEntity) {
-                        IndexEntity cityEntity = (IndexEntity) object;
-                        contactListner.unCheckBox(cityEntity);
+                        IndexEntity entity = (IndexEntity) object;
+                        contactListner.unCheckBox(entity);
                     }
                 }
             }

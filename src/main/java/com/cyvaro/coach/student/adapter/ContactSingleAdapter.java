@@ -60,7 +60,7 @@ public class ContactSingleAdapter extends IndexBarAdapter<StudentEntity> {
     }
 
     @Override
-    protected void onBindViewHolder(ViewHolder holder, final StudentEntity cityEntity, final int position) {
+    protected void onBindViewHolder(ViewHolder holder, final StudentEntity student, final int position) {
         ContactViewHolder myHolder = (ContactViewHolder) holder;
 
         // Every row is reset to disabled, with the subject label hidden, so only the branch below
@@ -75,7 +75,7 @@ public class ContactSingleAdapter extends IndexBarAdapter<StudentEntity> {
 
         // Students not yet stored locally get an enabled green add label with white text. Stored
         // students get the disabled plain 已添加 label with a weak text color.
-        if (!LitePalUtils.getSingleton().isStudentExist(cityEntity.getPhone())) {
+        if (!LitePalUtils.getSingleton().isStudentExist(student.getPhone())) {
             // 未添加过
             myHolder.tv_complete.setClickable(true);
             myHolder.tv_complete.setEnabled(true);
@@ -93,17 +93,17 @@ public class ContactSingleAdapter extends IndexBarAdapter<StudentEntity> {
             myHolder.tv_complete.setTextColor(mContext.getResources().getColorStateList(R.color.Weak_color1));
         }
 
-        myHolder.tvName.setText(cityEntity.getStudentName());
+        myHolder.tvName.setText(student.getStudentName());
         // A non-empty name gets a generated text avatar from ImageLoadUtils. An empty name shows
         // #.
-        if (!TextUtil.isEmpty(cityEntity.getStudentName())) {
-            ImageLoadUtils.getInstance().setTextView(cityEntity.getStudentName(), myHolder.imgAvatar);
+        if (!TextUtil.isEmpty(student.getStudentName())) {
+            ImageLoadUtils.getInstance().setTextView(student.getStudentName(), myHolder.imgAvatar);
 
         } else {
             myHolder.imgAvatar.setText("#");
         }
-        myHolder.tvMobile.setText(cityEntity.getPhone());
-        myHolder.tv_select.setText(Constant.getSubject(cityEntity.getStage()));
+        myHolder.tvMobile.setText(student.getPhone());
+        myHolder.tv_select.setText(Constant.getSubject(student.getStage()));
         myHolder.tv_select.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -114,10 +114,10 @@ public class ContactSingleAdapter extends IndexBarAdapter<StudentEntity> {
                 }
                 Object object = getItem(position - listview.getHeaderViewsCount());
                 if (contactListner != null && object instanceof String) {
-                    String cityEntity = (String) object;
+                    String title = (String) object;
                 } else if (contactListner != null && object instanceof IndexEntity) {
-                    IndexEntity cityEntity = (IndexEntity) object;
-                    contactListner.subjectSlect(cityEntity);
+                    IndexEntity entity = (IndexEntity) object;
+                    contactListner.subjectSlect(entity);
                 }
             }
         });
@@ -131,10 +131,10 @@ public class ContactSingleAdapter extends IndexBarAdapter<StudentEntity> {
                 }
                 Object object = getItem(position - listview.getHeaderViewsCount());
                 if (contactListner != null && object instanceof String) {
-                    String cityEntity = (String) object;
+                    String title = (String) object;
                 } else if (contactListner != null && object instanceof IndexEntity) {
-                    IndexEntity cityEntity = (IndexEntity) object;
-                    contactListner.subjectSlect(cityEntity, new OnCompleteListener() {
+                    IndexEntity entity = (IndexEntity) object;
+                    contactListner.subjectSlect(entity, new OnCompleteListener() {
                         @Override
                         public void addStu() {
                             if (position < listview.getHeaderViewsCount()) {
@@ -144,10 +144,10 @@ public class ContactSingleAdapter extends IndexBarAdapter<StudentEntity> {
                             // captured at bind time.
                             Object object = getItem(position - listview.getHeaderViewsCount());
                             if (contactListner != null && object instanceof String) {
-                                String cityEntity = (String) object;
+                                String title = (String) object;
                             } else if (contactListner != null && object instanceof IndexEntity) {
-                                IndexEntity cityEntity = (IndexEntity) object;
-                                contactListner.onAdd(cityEntity);
+                                IndexEntity entity = (IndexEntity) object;
+                                contactListner.onAdd(entity);
                             }
                         }
                     });

@@ -75,29 +75,29 @@ public class SearchStudentAdapter extends IndexBarAdapter<StudentEntity> {
     }
 
     @Override
-    protected void onBindViewHolder(ViewHolder holder, final StudentEntity cityEntity, final int position) {
+    protected void onBindViewHolder(ViewHolder holder, final StudentEntity student, final int position) {
         ContactViewHolder myHolder = (ContactViewHolder) holder;
 
 
-        myHolder.tvName.setText(cityEntity.getStudentName());
+        myHolder.tvName.setText(student.getStudentName());
 
 
-        LogUtil.e("image", cityEntity.getImgUrl());
+        LogUtil.e("image", student.getImgUrl());
         // A student with an image URL shows the loaded photo. Otherwise a text avatar is built
         // from the name and the entity's background color. Both views are toggled so only one is
         // visible.
-        if (!TextUtil.isEmpty(cityEntity.getImgUrl())) {
+        if (!TextUtil.isEmpty(student.getImgUrl())) {
             myHolder.imgAvatar.setVisibility(View.VISIBLE);
             myHolder.circleTv.setVisibility(View.GONE);
-            ImageLoadUtils.getInstance().displayImage(mContext, cityEntity.getImgUrl(), myHolder.imgAvatar);
+            ImageLoadUtils.getInstance().displayImage(mContext, student.getImgUrl(), myHolder.imgAvatar);
         } else {
             myHolder.imgAvatar.setVisibility(View.GONE);
             myHolder.circleTv.setVisibility(View.VISIBLE);
-            ImageLoadUtils.getInstance().setTextView(cityEntity.getStudentName(), myHolder.circleTv, cityEntity.getBackgroundColor());
+            ImageLoadUtils.getInstance().setTextView(student.getStudentName(), myHolder.circleTv, student.getBackgroundColor());
         }
 
 
-        myHolder.tvMobile.setText(cityEntity.getPhone());
+        myHolder.tvMobile.setText(student.getPhone());
 
         // The label is only ever hidden here, never shown again. The flag is set only in the
         // constructor, so the choice holds for the adapter's whole life.
@@ -105,7 +105,7 @@ public class SearchStudentAdapter extends IndexBarAdapter<StudentEntity> {
             myHolder.tv_select.setVisibility(View.GONE);
         }
 
-        myHolder.tv_select.setText(Constant.getSubject(cityEntity.getStage()));
+        myHolder.tv_select.setText(Constant.getSubject(student.getStage()));
         myHolder.tv_select.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -116,10 +116,10 @@ public class SearchStudentAdapter extends IndexBarAdapter<StudentEntity> {
                 }
                 Object object = getItem(position - listview.getHeaderViewsCount());
                 if (contactListner != null && object instanceof String) {
-                    String cityEntity = (String) object;
+                    String title = (String) object;
                 } else if (contactListner != null && object instanceof IndexEntity) {
-                    IndexEntity cityEntity = (IndexEntity) object;
-                    contactListner.subjectSlect(cityEntity);
+                    IndexEntity entity = (IndexEntity) object;
+                    contactListner.subjectSlect(entity);
                 }
             }
         });
@@ -129,7 +129,7 @@ public class SearchStudentAdapter extends IndexBarAdapter<StudentEntity> {
             public void onClick(View v) {
                 // ACTION_CALL dials straight away and needs CALL_PHONE. Without that grant the tap
                 // does nothing and no permission is requested.
-                Intent dialIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + cityEntity.getPhone()));
+                Intent dialIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + student.getPhone()));
                 if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                     mContext.startActivity(dialIntent);
                 }

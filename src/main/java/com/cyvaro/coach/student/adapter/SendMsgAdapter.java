@@ -75,24 +75,24 @@ public class SendMsgAdapter extends IndexBarAdapter<StudentEntity> {
      * a recycled row never keeps the other state.
      */
     @Override
-    protected void onBindViewHolder(final ViewHolder holder, final StudentEntity cityEntity, final int position) {
+    protected void onBindViewHolder(final ViewHolder holder, final StudentEntity student, final int position) {
         ContactViewHolder myHolder = (ContactViewHolder) holder;
-        if (!TextUtil.isEmpty(cityEntity.getImgUrl())) {
+        if (!TextUtil.isEmpty(student.getImgUrl())) {
             myHolder.imgAvatar.setVisibility(View.VISIBLE);
             myHolder.tv_img.setVisibility(View.GONE);
-            ImageLoadUtils.getInstance().displayImage(mContext, cityEntity.getImgUrl(), myHolder.imgAvatar);
+            ImageLoadUtils.getInstance().displayImage(mContext, student.getImgUrl(), myHolder.imgAvatar);
         } else {
             myHolder.imgAvatar.setVisibility(View.GONE);
             myHolder.tv_img.setVisibility(View.VISIBLE);
-            ImageLoadUtils.getInstance().setTextView(cityEntity.getStudentName(), myHolder.tv_img, cityEntity.getBackgroundColor());
+            ImageLoadUtils.getInstance().setTextView(student.getStudentName(), myHolder.tv_img, student.getBackgroundColor());
         }
-        myHolder.tvName.setText(cityEntity.getStudentName());
-        myHolder.tv_subject.setText(Constant.getSubject(cityEntity.getStage()));
-        myHolder.tvMobile.setText(cityEntity.getPhone());
+        myHolder.tvName.setText(student.getStudentName());
+        myHolder.tv_subject.setText(Constant.getSubject(student.getStage()));
+        myHolder.tvMobile.setText(student.getPhone());
         // A recycled row must not report its ticks to the previous row's listener, nor keep them.
         myHolder.checkBox.setOnCheckedChangeListener(null);
         myHolder.checkBox.setChecked(false);
-        if (cityEntity.isSelected()) {
+        if (student.isSelected()) {
             myHolder.checkBox.setChecked(true);
             LogUtil.e("check", "点击状态");
         }
@@ -112,8 +112,8 @@ public class SendMsgAdapter extends IndexBarAdapter<StudentEntity> {
                     if (contactListner != null && object instanceof String) {
                         String tag = (String) object;
                     } else if (contactListner != null && object instanceof IndexEntity) {
-                        IndexEntity cityEntity = (IndexEntity) object;
-                        contactListner.checkBox(cityEntity);
+                        IndexEntity entity = (IndexEntity) object;
+                        contactListner.checkBox(entity);
                     }
 
                 } else {
@@ -122,8 +122,8 @@ public class SendMsgAdapter extends IndexBarAdapter<StudentEntity> {
                     if (contactListner != null && object instanceof String) {
                         String tag = (String) object;
                     } else if (contactListner != null && object instanceof IndexEntity) {
-                        IndexEntity cityEntity = (IndexEntity) object;
-                        contactListner.unCheckBox(cityEntity);
+                        IndexEntity entity = (IndexEntity) object;
+                        contactListner.unCheckBox(entity);
                     }
 
                 }
