@@ -41,7 +41,7 @@ public class NoteSyncService extends Service {
      * True while an upload reports progress. It is cleared on sync success or on failure, and
      * while it is true a new start skips the upload pass.
      */
-    private boolean flag = false;
+    private boolean uploading = false;
     private AlarmManager mAm;
     private PendingIntent mPi;
     private LinkedList<Note> mReminderNotes = new LinkedList<>();
@@ -63,7 +63,7 @@ public class NoteSyncService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         System.out.println("服务启动了....");
-        if(!flag){
+        if(!uploading){
             asyncNotes(-1);
         }
         // Reminders are refreshed on every start, even while an upload is running.
@@ -229,7 +229,7 @@ public class NoteSyncService extends Service {
         NotePresenterImp presenterImp = new NotePresenterImp(new NoteView() {
             @Override
             public void showProgress() {
-                flag = true;
+                uploading = true;
             }
 
             @Override
@@ -259,12 +259,12 @@ public class NoteSyncService extends Service {
                         }
                         break;
                 }
-                flag = false;
+                uploading = false;
             }
 
             @Override
             public void addFailure(int mode) {
-                flag = false;
+                uploading = false;
             }
         });
         presenterImp.syncNote(getApplicationContext(),0, note);
@@ -272,7 +272,7 @@ public class NoteSyncService extends Service {
 
 
     /**
-     * Without a network connection nothing happens on this start, and flag is left unchanged.
+     * Without a network connection nothing happens on this start, and uploading is left unchanged.
      */
     private void execAsyncPic(final Note note, final int witch) {
         if (NetWorkUtil.isConnected(getApplicationContext())) {
@@ -280,7 +280,7 @@ public class NoteSyncService extends Service {
             NotePresenterImp presenterImp = new NotePresenterImp(new NoteView() {
                 @Override
                 public void showProgress() {
-                    flag = true;
+                    uploading = true;
                 }
 
                 @Override
@@ -317,7 +317,7 @@ public class NoteSyncService extends Service {
 
                 @Override
                 public void addFailure(int mode) {
-                    flag = false;
+                    uploading = false;
                 }
             });
                 String loclUrl = checkLocalImgUrl(note, witch);

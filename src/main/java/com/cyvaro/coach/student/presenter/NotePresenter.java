@@ -10,7 +10,7 @@ import com.cyvaro.coach.common.bean.Note;
  */
 public interface NotePresenter {
     //从本地数据库加载笔记
-    void  LoadNoteFromDb(int mode,String studentId);
+    void  LoadNoteFromDb(int typeId,String studentId);
 
     //同步笔记
     void syncNote(Context context, int mode, Note mNote);

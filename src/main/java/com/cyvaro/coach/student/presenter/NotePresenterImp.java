@@ -34,8 +34,8 @@ public class NotePresenterImp implements NotePresenter {
     }
 
     @Override
-    public void LoadNoteFromDb(int mode, String studentId) {
-        model.loadDataFromDb(mode, studentId, new MySubscriber<List<Note>>() {
+    public void LoadNoteFromDb(int typeId, String studentId) {
+        model.loadDataFromDb(typeId, studentId, new MySubscriber<List<Note>>() {
             @Override
             public void onStart() {
             }
