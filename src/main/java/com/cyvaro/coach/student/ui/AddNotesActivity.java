@@ -823,7 +823,7 @@ public class AddNotesActivity extends BaseActivity implements
       case R.id.add_notes_rb_record: {
         // From API 23, storage and audio must be granted at runtime before recording, so the panel
         // opens only from onRequestPermissionsResult.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
           ActivityCompat.requestPermissions(this, new String[] {
               Manifest.permission.WRITE_EXTERNAL_STORAGE,
               Manifest.permission.RECORD_AUDIO

@@ -59,7 +59,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void initCS() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mWebview.getSettings().setLoadsImagesAutomatically(true);
         } else {
             mWebview.getSettings().setLoadsImagesAutomatically(false);
