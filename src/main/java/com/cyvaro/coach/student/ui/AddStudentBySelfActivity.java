@@ -143,7 +143,7 @@ public class AddStudentBySelfActivity extends BaseActivity implements AddStudnet
      * Set by each dialog before it opens: 1 is charge, 2 is subject, 3 is car type. The shared
      * clickListener reads it to decide what its confirm button commits.
      */
-    private int DIALOG_MODEL = -1;
+    private int dialogMode = -1;
     Calendar currentCalendar;
     private int ActionType;
     /**
@@ -151,7 +151,7 @@ public class AddStudentBySelfActivity extends BaseActivity implements AddStudnet
      * time. onClick sets it before every show call, because the picker callback routes only by
      * this value.
      */
-    private int EXAM_TIME_MODE = -1;
+    private int examTimeMode = -1;
     private final String FORMAT_STR = "yyyy-MM-dd HH:mm";
     private TimeSelector timeSelectorymd;
     private TimeSelector timeSelectorymdhms;
@@ -220,7 +220,7 @@ public class AddStudentBySelfActivity extends BaseActivity implements AddStudnet
         timeSelectorymd = new TimeSelector(this, new TimeSelector.ResultHandler() {
             @Override
             public void handle(String time, String showTime) {
-                switch (EXAM_TIME_MODE) {
+                switch (examTimeMode) {
                     case 1:
                         subjectOneTime = time;
                         tvStudentSuboneTime.setText(showTime);
@@ -440,25 +440,25 @@ public class AddStudentBySelfActivity extends BaseActivity implements AddStudnet
                 showCarSubjectDialog();
                 break;
             case R.id.tv_student_signtime:
-                EXAM_TIME_MODE = 5;
+                examTimeMode = 5;
                 // The picker opens at the field's current value.
                 timeSelectorymd.show(true, DateUtil.StringToCalendar(signTime));
                 break;
             case R.id.tv_student_subone_time:
-                EXAM_TIME_MODE = 1;
+                examTimeMode = 1;
                 LogUtil.e("time###", subjectOneTime);
                 timeSelectorymd.show(true, DateUtil.StringToCalendar(subjectOneTime));
                 break;
             case R.id.tv_student_subtwo_time:
-                EXAM_TIME_MODE = 2;
+                examTimeMode = 2;
                 timeSelectorymd.show(true, DateUtil.StringToCalendar(subjectTwoTime));
                 break;
             case R.id.tv_student_subthree_time:
-                EXAM_TIME_MODE = 3;
+                examTimeMode = 3;
                 timeSelectorymd.show(true, DateUtil.StringToCalendar(subjectThreeTime));
                 break;
             case R.id.tv_student_subfour_time:
-                EXAM_TIME_MODE = 4;
+                examTimeMode = 4;
                 timeSelectorymd.show(true, DateUtil.StringToCalendar(subjectFourTime));
                 break;
             case R.id.tv_student_ps:
@@ -511,7 +511,7 @@ public class AddStudentBySelfActivity extends BaseActivity implements AddStudnet
      * listeners here.
      */
     private void initChargeDialogView(View view) {
-        DIALOG_MODEL = 1;
+        dialogMode = 1;
         editRequest = (EditText) view.findViewById(R.id.edit_request_pay);
         editComplete = (EditText) view.findViewById(R.id.edit_complete_pay);
         // Only positive stored amounts are pre-filled; zero leaves the box empty.
@@ -609,7 +609,7 @@ public class AddStudentBySelfActivity extends BaseActivity implements AddStudnet
      * stage 2 selects "科二" at index 1. An unset stage of 0 selects the first item.
      */
     private void showCarSubjectDialog() {
-        DIALOG_MODEL = 2;
+        dialogMode = 2;
         List<String> list = new ArrayList<>();
         list.add("科一");
         list.add("科二");
@@ -662,7 +662,7 @@ public class AddStudentBySelfActivity extends BaseActivity implements AddStudnet
                     dialog.dismiss();
                     break;
                 case R.id.comfirm_button:
-                    switch (DIALOG_MODEL) {
+                    switch (dialogMode) {
                         case 1:
                             tvStudentCharge.setText(requestValue + "(已收" + completeValue + ")");
                             dialog.dismiss();
@@ -697,7 +697,7 @@ public class AddStudentBySelfActivity extends BaseActivity implements AddStudnet
      * When no car is stored, the first entry is selected.
      */
     private void showCarModeDialog() {
-        DIALOG_MODEL = 3;
+        dialogMode = 3;
         List<String> list = new ArrayList<>();
         list.add("C1");
         list.add("C2");
