@@ -72,7 +72,7 @@ public class StudentNoteAdapter extends BaseAdapter implements PinnedSectionList
     private int typeId;
     ImageBrowser mImageBrowser ;
     String year = null;
-    boolean mFlag;
+    boolean mBusy;
 
     public StudentNoteAdapter(Context context,NotePopupWindow.PopListener listener,int type){
         this.context = context;
@@ -553,8 +553,8 @@ public class StudentNoteAdapter extends BaseAdapter implements PinnedSectionList
 
 
     }
-    public void setFlagBusy(boolean flag){
-        mFlag=flag;
+    public void setFlagBusy(boolean busy){
+        mBusy=busy;
     }
 
 

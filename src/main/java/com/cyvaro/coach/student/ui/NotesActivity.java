@@ -69,7 +69,7 @@ public class NotesActivity extends BaseActivity implements NoteView, SwipeRefres
     DialogPlus dialog;
     Holder holder;
     private List<Note> mllist = new ArrayList<>();
-    private boolean flag = true;
+    private boolean showLoading = true;
     NotePresenter notePresenter;
     int noteMode;
 
@@ -188,7 +188,7 @@ public class NotesActivity extends BaseActivity implements NoteView, SwipeRefres
 
     @Override
     public void showProgress() {
-        if (flag) {
+        if (showLoading) {
             loadingDialog.show();
         }
     }
@@ -295,7 +295,7 @@ public class NotesActivity extends BaseActivity implements NoteView, SwipeRefres
     public void onRefresh() {
         // Stays false afterwards, so showProgress no longer shows the loading dialog once the user
         // has pulled to refresh.
-        flag = false;
+        showLoading = false;
         refreshData();
     }
 
@@ -313,7 +313,7 @@ public class NotesActivity extends BaseActivity implements NoteView, SwipeRefres
         NotePresenterImp notePresenterImp = new NotePresenterImp(new NoteView() {
             @Override
             public void showProgress() {
-                if (flag) {
+                if (showLoading) {
                     loadingDialog.show();
                 }
             }
