@@ -58,7 +58,7 @@ public class AddStudentSelfPresenterImp implements AddStudentSelfPresenter {
             }
 
             @Override
-            public void onNext(String stringCoachHttpResult) {
+            public void onNext(String data) {
                 view.hideProgress();
                 view.showSuccess(mode,bean,1);
             }
@@ -137,7 +137,7 @@ public class AddStudentSelfPresenterImp implements AddStudentSelfPresenter {
             }
 
             @Override
-            public void onNext(String stringCoachHttpResult) {
+            public void onNext(String data) {
                 view.showSuccess(mode,studentBean,1);
             }
         });

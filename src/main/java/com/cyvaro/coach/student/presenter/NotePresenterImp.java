@@ -81,7 +81,7 @@ public class NotePresenterImp implements NotePresenter {
             }
 
             @Override
-            public void onNext(String stringCoachHttpResult) {
+            public void onNext(String data) {
                 view.addNoteSuccess(mode, 1, mNote);
             }
         });
@@ -150,7 +150,7 @@ public class NotePresenterImp implements NotePresenter {
             }
 
             @Override
-            public void onNext(String stringCoachHttpResult) {
+            public void onNext(String data) {
 
             }
         });

@@ -78,7 +78,7 @@ public class SearchStudentPresentImp implements SearchPresenter{
             }
 
             @Override
-            public void onNext(String stringCoachHttpResult) {
+            public void onNext(String data) {
                 //有网络，插入成功
                 searchView.updateComplete(studentBean,1);
             }

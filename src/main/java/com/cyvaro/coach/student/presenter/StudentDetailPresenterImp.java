@@ -49,7 +49,7 @@ public class StudentDetailPresenterImp implements StudentDetailPresenter {
             }
 
             @Override
-            public void onNext(String stringCoachHttpResult) {
+            public void onNext(String data) {
                 // Local rows are removed only after the server accepts: first the student, then
                 // every note with the same StudentId.
                 DataSupport.deleteAll(StudentBean.class,"StudentId = ?",studentBean.getStudentId());

@@ -48,8 +48,8 @@ public class SubjectPresenterImpl implements SubjectPresenter {
             }
 
             @Override
-            public void onNext(List<StudentBean> dataHttpResult) {
-                subjectView.setList(dataHttpResult);
+            public void onNext(List<StudentBean> list) {
+                subjectView.setList(list);
             }
         });
     }
@@ -66,7 +66,7 @@ public class SubjectPresenterImpl implements SubjectPresenter {
             }
 
             @Override
-            public void onNext(StudentResult dataHttpResult) {
+            public void onNext(StudentResult result) {
                 subjectView.refreshComplete();
             }
 
@@ -105,7 +105,7 @@ public class SubjectPresenterImpl implements SubjectPresenter {
                 }
 
                 @Override
-                public void onNext(String stringCoachHttpResult) {
+                public void onNext(String data) {
                     subjectView.updateComplete(studentBean, 1);
                 }
             });
@@ -155,7 +155,7 @@ public class SubjectPresenterImpl implements SubjectPresenter {
                 }
 
                 @Override
-                public void onNext(String stringCoachHttpResult) {
+                public void onNext(String data) {
                     subjectView.updateComplete(studentBean, 1);
                 }
             });
