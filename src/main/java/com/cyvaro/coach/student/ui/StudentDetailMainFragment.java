@@ -70,7 +70,7 @@ public class StudentDetailMainFragment extends BaseFragment {
     private String mStudentId;
     private StudentBean bean = new StudentBean();
     /**
-     * studentId is the student id; it becomes the StudentId filter of the local query in onCreate and
+     * studentId becomes the StudentId filter of the local query in onCreate and
      * onResume.
      */
     public static StudentDetailMainFragment newInstance(String studentId) {
