@@ -51,7 +51,7 @@ import javax.imageio.ImageIO;
  *
  * Seed accounts (password "123456", stored as the MD5 hex the app sends):
  *   TeacherId 1, phone 13800000000 (SEED_PHONE), complete profile, city 广州市, school 1.
- *   TeacherId 2, no phone, logs in with user name "coach2" (NO_PHONE_USER), for the bind job.
+ *   TeacherId 2, no phone, logs in with user name "coach2" (NO_PHONE_USER), for binding a phone.
  * Seed data: 3 provinces, 4 cities, 10 enrolment areas, 5 driving schools, 6 service features,
  * one banner (AdPosId 1003), version "1", news 24682 (the user guide Settings opens) and news 1.
  *
